@@ -1,0 +1,17 @@
+package app.ads;
+
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+
+/**
+ * Receives edits chosen in editor controls.
+ */
+public interface EditorCallback {
+    public void setImage(Bitmap b);
+
+    public void setColor(int color);
+
+    public void setTypeface(Typeface typeface);
+
+    public void setOpacity(int opacity);
+}

@@ -1,0 +1,43 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.bradetra.inframesphotoeditor.R;
+
+import d.d.b.a.a.k;
+
+/**
+ * On dismiss or failure to show, the stored intent is still started, so navigation is never
+ * blocked by the ad.
+ */
+public class InterstitialCallback extends k {
+
+    public final AdLoadCallback intent;
+
+    public InterstitialCallback(AdLoadCallback intent) {
+        this.intent = intent;
+    }
+
+    @Override
+    public void a() {
+        d.d.b.b.a.a();
+        d.d.b.b.a.c_4.startActivity(intent.intent);
+        d.d.b.b.a.c_4.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        Log.d("AD_TAG", "The ad was dismissed.");
+    }
+
+    @Override
+    public void b(d.d.b.a.a.a adError) {
+        Log.d("AD_TAG", "The ad failed to show.");
+        d.d.b.b.a.a();
+        d.d.b.b.a.c_4.startActivity(intent.intent);
+        d.d.b.b.a.c_4.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    @Override
+    public void c() {
+        // Drops the stored ad once shown so it is not shown again.
+        d.d.b.b.a.b = null;
+        Log.d("AD_TAG", "The ad was shown.");
+    }
+}

@@ -1,0 +1,33 @@
+package app.constraints;
+
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+/**
+ * A {@link Runnable} that hands a future on to a {@link ConstraintTrackingWorker}.
+ */
+
+public class ConstraintTrackingRunnable implements Runnable {
+    public final d.d.c.a.a.a mFuture;
+    public final ConstraintTrackingWorker mWorker;
+
+    public ConstraintTrackingRunnable(ConstraintTrackingWorker worker,
+            d.d.c.a.a.a future) {
+        mWorker = worker;
+        mFuture = future;
+    }
+
+    @Override
+    public void run() {
+        // Checks the flag and takes a branch while holding the worker's own monitor, so no other
+        // holder of that lock can change the state between the check and the action.
+        final Object lock = mWorker.k;
+        synchronized (lock) {
+            // Under the worker's lock: call b() when its flag is set, else pass the future on.
+            if (mWorker.l) {
+                mWorker.b();
+            } else {
+                mWorker.m.m(mFuture);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.executor;
+
+/**
+ * Marker interface for task executors.
+ */
+public interface TaskExecutor {}

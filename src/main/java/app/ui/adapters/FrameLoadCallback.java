@@ -1,0 +1,28 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+/**
+ * Hides the row's progress spinner once the frame image has loaded; failures leave the spinner
+ * showing.
+ */
+public class FrameLoadCallback implements d.g.a.e_2 {
+    public final FrameAdapter.FrameViewHolder holder;
+
+    /**
+     * The adapter argument is accepted but not stored.
+     */
+    public FrameLoadCallback(FrameAdapter adapter, FrameAdapter.FrameViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void b() {
+        holder.progress.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(Exception e) {
+
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradetra.inframesphotoeditor.R;
+
+import app.ads.EditorCallback;
+
+import d.g.a.s;
+import d.g.a.w;
+
+/**
+ * Horizontal list of bundled sticker images in cells one fifth of the screen width.
+ */
+public class StickerAdapter extends RecyclerView.e_2 {
+
+    public int[] stickerIds;
+    public LayoutInflater inflater;
+    public int screenWidth;
+    public EditorCallback listener;
+
+    public StickerAdapter(Context context, int sWidth, int[] ids) {
+
+        inflater = LayoutInflater.from(context);
+        screenWidth = sWidth;
+        stickerIds = ids;
+        // The context must implement EditorCallback, or this cast throws ClassCastException.
+        listener = (EditorCallback) context;
+
+    }
+
+    @Override
+    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+
+        View v = inflater.inflate(R.layout.adapter_recycler_frames, parent, false);
+
+        return new StickerViewHolder(v);
+    }
+
+    @Override
+    public void c(RecyclerView.a0 holder, int position) {
+        StickerViewHolder stickerHolder = (StickerViewHolder)holder;
+
+
+        w creator =
+                s.d().e(
+                        stickerIds[position]
+                );
+
+        // The flag is set on the request creator before a() starts the load into the image view.
+        creator.d_4 = true;
+        creator.a(stickerHolder
+                .image, null);
+
+
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth / 5, screenWidth / 5);
+        stickerHolder.image.setLayoutParams(params);
+        // A black background sits behind each sticker cell.
+        stickerHolder.image.setBackgroundColor(Color.BLACK);
+
+        stickerHolder.image.setOnClickListener(new StickerClickListener(this, position));
+
+    }
+
+    @Override
+    public int a() {
+        return stickerIds.length;
+    }
+
+
+    public class StickerViewHolder extends RecyclerView.a0 {
+
+        public ImageView image;
+
+        public StickerViewHolder(View itemView) {
+            super(itemView);
+
+            image = itemView.findViewById(R.id.imgRowViewOverlay);
+        }
+
+
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.handlers;
+
+import com.bradetra.inframesphotoeditor.activities.StartActivity;
+
+import app.ads.FrameAssets;
+import app.ui.adapters.StyleAdapter;
+
+import d.a.b.q;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Success listener for the home-screen JSON request; it fills the home grid with local icons
+ * followed by the remote entries.
+ */
+public class JsonResponseListener implements q.b_2 {
+    public final StartActivity activity;
+
+    public JsonResponseListener(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject jsonObject = (JSONObject)response;
+        try {
+            // If "a_list" is missing the exception is only logged and the grid keeps its previous
+            // adapter.
+            activity.adApps = jsonObject.getJSONArray("a_list");
+            activity.homeGrid.setAdapter(new StyleAdapter(activity, FrameAssets.menuIcons, activity.adApps));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

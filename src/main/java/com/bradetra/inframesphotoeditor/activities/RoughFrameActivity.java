@@ -1,0 +1,164 @@
+package com.bradetra.inframesphotoeditor.activities;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.c.j;
+
+import com.google.android.gms.ads.AdView;
+import com.bradetra.inframesphotoeditor.R;
+
+import app.ui.adapters.ColorAdapter;
+import app.ui.adapters.StickerAdapter;
+import app.ads.FrameAssets;
+import app.ads.EditorCallback;
+import app.gesture.touch.ImageTouchListener;
+import app.ads.mobile.helper.AdHelper;
+
+import java.io.InputStream;
+
+/**
+ * Frame editor that tints the chosen frame overlay in the chosen color on top of the shared photo,
+ * then captures the combined view for sharing.
+ */
+public class RoughFrameActivity extends j implements EditorCallback {
+
+
+    public  int screenWidth=0;
+    public  int selectedColor = Color.WHITE;
+    public  int selectedFrame = 0;
+    public RecyclerView colorRecycler;
+    public RecyclerView frameRecycler;
+
+    public ImageView saveButton;
+    public RelativeLayout editViewContainer;
+    public ImageView photoView;
+    public ImageView frameView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // for full screen layout
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.rough_frame_activity);
+        if(AdHelper.m()){
+            AdHelper.t( this, (AdView)this.findViewById(R.id.adView));
+        }
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();// screen
+        this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenWidth = displayMetrics.widthPixels;
+
+        editViewContainer = (RelativeLayout) this.findViewById(R.id.relEditViewQuote);
+        saveButton= (ImageView) this.findViewById(R.id.imgEditSave);
+        colorRecycler= (RecyclerView) this.findViewById(R.id.recyclerViewColor);
+        frameRecycler= (RecyclerView) this.findViewById(R.id.recyclerViewFrames);
+        photoView = (ImageView)this.findViewById(R.id.imgPhotoView);
+        frameView = (ImageView)this.findViewById(R.id.imgFrameView);
+        photoView.setOnTouchListener(new ImageTouchListener(this));
+        // The photo comes from a static field in FrameAssets that was filled before this activity
+        // opened.
+        photoView.setImageBitmap(FrameAssets.shareBitmap);
+
+        // The raw "color" resource is looked up by name at runtime. Each line of it is one entry
+        // passed to ColorAdapter.
+        InputStream s = this.getResources().openRawResource(this.getResources().getIdentifier("color", "raw", this.getPackageName()));
+        String colorString = FrameAssets.readStreamToString(s);
+
+        String[] data=colorString.split("\n");
+        ColorAdapter adapter = new ColorAdapter(this,data,screenWidth,this);
+        colorRecycler.setAdapter(adapter);
+        colorRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL,false));
+
+        StickerAdapter stickerAdapter= new StickerAdapter(this,screenWidth, FrameAssets.frameIcons);
+        frameRecycler.setAdapter(stickerAdapter);
+        frameRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL,false));
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The whole container is captured, so the saved image is exactly the photo as
+                // positioned by touch plus the tinted frame.
+                FrameAssets.sourceBitmap = FrameAssets.captureView(editViewContainer);
+                Intent intent = new Intent(RoughFrameActivity.this,ShareActivity.class);
+                if(AdHelper.m()){
+                    AdHelper.e(intent, RoughFrameActivity.this, getString(R.string.INTRESTITIAL_1_ID));
+
+                 }else{
+                    RoughFrameActivity.this.startActivity(intent);
+                }
+            }
+        });
+
+
+    }
+
+
+    /**
+     * SRC_IN keeps the overlay's alpha and replaces every visible pixel with the given color, so
+     * only the frame's shape takes on the tint.
+     */
+    public final Bitmap tintBitmap(Bitmap bitmap, int color) {
+        Paint paint = new Paint();
+        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        // The result is a new ARGB_8888 bitmap the same size as the source, so transparent areas
+        // stay transparent.
+        Bitmap bitmapResult = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvasResult = new Canvas(bitmapResult);
+        canvasResult.drawBitmap(bitmap, 0, 0, paint);
+        return bitmapResult;
+    }
+    @Override
+    public void setColor(int c) {
+        selectedColor = c;
+        // The frame is decoded again on every color change, so each tint starts from the untinted
+        // drawable rather than from the previous result.
+        Bitmap overlay = BitmapFactory.decodeResource(getResources(), FrameAssets.frameIcons[selectedFrame]);
+        Bitmap tintBitmap = tintBitmap(overlay, c);
+        frameView.setImageBitmap(tintBitmap);
+    }
+
+    @Override
+    public void setOpacity(int a) {
+        // This callback is used to select the frame index, not to set opacity. The index is kept
+        // so later color changes re-tint the same frame.
+        selectedFrame = a;
+        Bitmap overlay = BitmapFactory.decodeResource(getResources(), FrameAssets.frameIcons[a]);
+        Bitmap tintBitmap = tintBitmap(overlay, selectedColor);
+        frameView.setImageBitmap(tintBitmap);
+    }
+
+    @Override
+    public void setTypeface(Typeface tf) {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        j.a();
+
+    }
+
+    @Override
+    public void setImage(Bitmap bmp) {
+
+    }
+}

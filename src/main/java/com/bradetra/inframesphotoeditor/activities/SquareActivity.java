@@ -1,0 +1,804 @@
+package com.bradetra.inframesphotoeditor.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Layout;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.c.j;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.bradetra.inframesphotoeditor.R;
+import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xw.repo.BubbleSeekBar;
+
+import app.advert.AdHelper;
+import app.ads.EditorCallback;
+import app.ads.FrameAssets;
+import app.gesture.TransformView;
+import app.ui.adapters.CategoryAdapter;
+import app.ui.adapters.ColorAdapter;
+import app.ui.adapters.FontAdapter;
+import app.ui.adapters.FrameAdapter;
+import app.ui.handlers.AddTextClickListener;
+import app.ui.handlers.EditTextClickListener;
+
+import d.c.a.q.k.d_2;
+import d.g.a.w;
+import d.h.a.a.f_2;
+import d.h.a.a.g_2;
+import d.h.a.a.i;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Square editor screen. It combines a movable photo, a frame background, text stickers on
+ * quoteStickerView and drawable stickers on stickerView, and implements EditorCallback so the
+ * adapters can push the chosen image, font, color or frame back to it.
+ */
+public class SquareActivity extends j implements EditorCallback {
+
+    public RelativeLayout photoLayout, editQuoteLayout,
+            backgroundLayout, textLayout, frameLayout,
+            textStylesLayout, textAlignLayout, textOptionLayout;
+
+    public ImageView editQuoteBackground, saveButton, addTextButton, changePhotoButton,
+            alignLeftButton, alignCenterButton, alignRightButton;
+
+    public StickerView quoteStickerView, stickerView;
+    public RecyclerView textColorRecycler, textFontRecycler, imagesRecycler, framesRecycler;
+    public TextView textOptionLabel;
+
+    public BubbleSeekBar spacingSeekBar, alphaSeekBar, stickerAlphaSeekBar;
+
+    public BottomNavigationView bottomNavigation;
+
+    public d.h.a.a.c_2 selectedDrawableSticker;
+    public TransformView photoView;
+    public i selectedTextSticker;
+
+    public int screenWidth;
+
+    public ArrayList<d.f.a.f.a> selectedImages = new ArrayList<>();
+
+    @Override
+    public void onBackPressed() {
+        j.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.square_activity);
+
+        if (AdHelper.isAdEnabled()) {
+
+            AdHelper.loadBanner(this, (AdView) findViewById(R.id.adView));
+        }
+
+        editQuoteLayout = findViewById(R.id.relEditViewQuote);
+
+        quoteStickerView = findViewById(R.id.sticker_view_quotes);
+        stickerView = findViewById(R.id.sticker_view_stickers);
+
+        Drawable resizeDrawable = c.i.c.a.c(this, R.drawable.sticker_ic_scale_white_18dp);
+        d.h.a.a.a resizeIcon = new d.h.a.a.a(resizeDrawable, 3);
+        resizeIcon.p = new d.h.a.a.j();
+
+        Drawable deleteDrawable = c.i.c.a.c(this, R.drawable.sticker_ic_close_white_18dp);
+        d.h.a.a.a deleteIcon = new d.h.a.a.a(deleteDrawable, 0);
+        deleteIcon.p = new CopyIconListener();
+
+        Drawable editDrawable = c.i.c.a.c(this, R.drawable.sticker_ic_edit_text);
+        d.h.a.a.a editIcon = new d.h.a.a.a(editDrawable, 1);
+        editIcon.p = new EditIconListener();
+
+        // The list order sets the icons' order on the quote view. The second constructor argument
+        // (0, 3, 1) is passed per icon in the same way for both sticker views.
+        quoteStickerView.setIcons(Arrays.asList(deleteIcon, resizeIcon, editIcon));
+
+        // C is switched off before D is switched on. Each change is followed by its own
+        // invalidate, so both values take effect.
+        quoteStickerView.C = false;
+        quoteStickerView.invalidate();
+        quoteStickerView.D = true;
+        quoteStickerView.postInvalidate();
+
+        Drawable deleteStickerDrawable = c.i.c.a.c(this, R.drawable.sticker_ic_close_white_18dp);
+        d.h.a.a.a deleteStickerIcon = new d.h.a.a.a(deleteStickerDrawable, 0);
+        deleteStickerIcon.p = new DeleteIconListener();
+
+        Drawable resizeStickerDrawable = c.i.c.a.c(this, R.drawable.sticker_ic_scale_white_18dp);
+        d.h.a.a.a resizeStickerIcon = new d.h.a.a.a(resizeStickerDrawable, 3);
+        resizeStickerIcon.p = new d.h.a.a.j();
+
+        Drawable flipStickerDrawable = c.i.c.a.c(this, R.drawable.sticker_ic_flip_white_18dp);
+        d.h.a.a.a flipStickerIcon = new d.h.a.a.a(flipStickerDrawable, 1);
+        flipStickerIcon.p = new d.h.a.a.d_2();
+
+        // Drawable stickers get delete, resize and flip icons, while text stickers get their own
+        // set above.
+        stickerView.setIcons(Arrays.asList(deleteStickerIcon, resizeStickerIcon, flipStickerIcon));
+
+        stickerView.D = true;
+        stickerView.postInvalidate();
+        textOptionLayout = findViewById(R.id.relTextOption);
+        textOptionLabel = findViewById(R.id.txtTextOption);
+        editQuoteBackground = findViewById(R.id.imgEditQuoteBackground);
+        // The edit background is loaded from FrameAssets.backgroundPath when the screen opens.
+        // setOpacity later replaces it with a downloaded frame.
+        w backgroundRequest = d.g.a.s.d().f(FrameAssets.backgroundPath);
+        backgroundRequest.d_4 = true;
+        backgroundRequest.a(editQuoteBackground, null);
+
+        photoLayout = findViewById(R.id.relSetPhoto1);
+        // The initial photo comes from FrameAssets.photoBitmap, and a new pick in onActivityResult
+        // replaces it.
+        photoView = new TransformView(SquareActivity.this, FrameAssets.photoBitmap, (float)1.0);
+        photoLayout.addView(photoView);
+
+        backgroundLayout = findViewById(R.id.relViewBackground);
+        saveButton = findViewById(R.id.imgEditSave);
+        addTextButton = findViewById(R.id.imgAddText);
+        changePhotoButton = findViewById(R.id.txtChangePhoto);
+        textLayout = findViewById(R.id.relViewText);
+        frameLayout = findViewById(R.id.relViewFrames);
+        textStylesLayout = findViewById(R.id.relViewTextStyles);
+        textAlignLayout = findViewById(R.id.relViewTextAlinment);
+
+        alignLeftButton = findViewById(R.id.imgViewAlignLeft);
+        alignCenterButton = findViewById(R.id.imgViewAlignCenter);
+        alignRightButton = findViewById(R.id.imgViewAlignRight);
+
+        textColorRecycler = findViewById(R.id.recyclerViewTextColor);
+        textFontRecycler = findViewById(R.id.recyclerViewTextFont);
+        imagesRecycler = findViewById(R.id.recyclerViewImages);
+        framesRecycler = findViewById(R.id.recyclerViewFrames);
+
+        bottomNavigation = findViewById(R.id.bottom_navigation_edit);
+        bottomNavigation.setOnNavigationItemSelectedListener(editNavListener);
+
+        BottomNavigationView navigationView = findViewById(R.id.bottom_navigation_text);
+        navigationView.setOnNavigationItemSelectedListener(textNavListener);
+
+        alphaSeekBar = findViewById(R.id.seek_bar_alpha);
+        spacingSeekBar = findViewById(R.id.seek_bar_spacing);
+        stickerAlphaSeekBar = findViewById(R.id.seek_bar_sticker_alpha);
+
+        // Alpha uses the 0..255 range of Paint/Drawable setAlpha, so 255 starts fully opaque.
+        // Spacing starts at 4.
+        alphaSeekBar.setProgress(255);
+        spacingSeekBar.setProgress(4);
+        stickerAlphaSeekBar.setProgress(255);
+
+        backgroundLayout.setVisibility(View.VISIBLE);
+        textLayout.setVisibility(View.INVISIBLE);
+
+        // screenWidth is read once here and passed to every adapter so they can size their items
+        // against it.
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        screenWidth = displayMetrics.widthPixels;
+
+        // The raw resource "color" is looked up by name at runtime. Its text is split on "\n"
+        // below, so each line is one color entry for ColorAdapter. A missing resource makes
+        // openRawResource throw Resources.NotFoundException.
+        String fontColors = FrameAssets.readStreamToString(getResources().openRawResource(getResources().getIdentifier("color", "raw", getPackageName())));
+
+        CategoryAdapter backgroundImagesAdapter = new CategoryAdapter(SquareActivity.this, screenWidth, FrameAssets.imageIds, this);
+        this.imagesRecycler.setAdapter(backgroundImagesAdapter);
+        this.imagesRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+
+        FontAdapter fontsAdapter = new FontAdapter(SquareActivity.this, FrameAssets.fontList, screenWidth, this);
+        this.textFontRecycler.setAdapter(fontsAdapter);
+        this.textFontRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+
+        ColorAdapter colorsAdapter = new ColorAdapter(SquareActivity.this, fontColors.split("\n"), screenWidth, this);
+        this.textColorRecycler.setAdapter(colorsAdapter);
+        this.textColorRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+
+        // frameCount is a String parsed here. A value that is not numeric throws
+        // NumberFormatException and onCreate fails.
+        FrameAdapter framesAdapter = new FrameAdapter(SquareActivity.this, screenWidth, Integer.parseInt(FrameAssets.frameCount));
+        this.framesRecycler.setAdapter(framesAdapter);
+        this.framesRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+
+        // Each touch listener returns false, so the event still reaches the view's own handling
+        // (sticker dragging, photo transform) after the panels are switched.
+        quoteStickerView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                hideStickerAlphaBar();
+                hideEditPanels();
+                bottomNavigation.setSelectedItemId(R.id.tab_edit_Text);
+                textLayout.setVisibility(View.VISIBLE);
+                showTextOptions();
+                return false;
+            }
+        });
+
+        stickerView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                showTextHint();
+                hideEditPanels();
+                bottomNavigation.setSelectedItemId(R.id.tab_edit_Sticker);
+                backgroundLayout.setVisibility(View.VISIBLE);
+                stickerView.C = false;
+                stickerView.invalidate();
+                // The sticker alpha bar is shown only when at least one drawable sticker exists.
+                // With none, there is nothing for it to change.
+                if (stickerView.getStickerCount() > 0) {
+                    stickerAlphaSeekBar.setVisibility(View.VISIBLE);
+                }
+                return false;
+            }
+        });
+
+        // The photo and frame areas both select the Frame tab, but they open different panels:
+        // backgroundLayout for the photo, frameLayout for the frame.
+        photoLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                showTextHint();
+                hideStickerAlphaBar();
+                hideEditPanels();
+                bottomNavigation.setSelectedItemId(R.id.tab_edit_Frame);
+                backgroundLayout.setVisibility(View.VISIBLE);
+                return false;
+            }
+        });
+
+        editQuoteLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                showTextHint();
+                hideStickerAlphaBar();
+                hideEditPanels();
+                bottomNavigation.setSelectedItemId(R.id.tab_edit_Frame);
+                frameLayout.setVisibility(View.VISIBLE);
+                return false;
+            }
+        });
+
+        quoteStickerView.E = new StickerView.a() {
+            public void a(f_2 sticker) {
+
+            }
+            public void d(f_2 sticker) {
+
+            }
+            public void c(f_2 sticker) {
+
+            }
+            public void b(f_2 sticker) {
+                selectedTextSticker = (i) sticker;
+            }
+            public void g(f_2 sticker) {
+            }
+            public void f(f_2 sticker) {
+
+            }
+            public void e(f_2 sticker) {
+                selectedTextSticker = (i) sticker;
+            }
+        };
+
+        stickerView.E = new StickerView.a() {
+            public void a(f_2 sticker) {
+
+            }
+            public void d(f_2 sticker) {
+            }
+
+            public void c(f_2 sticker) {
+
+            }
+
+            public void b(f_2 sticker) {
+                selectedDrawableSticker = (d.h.a.a.c_2) sticker;
+                // Drawable.getAlpha() exists only from API 19 (KITKAT). Below that, the sticker
+                // alpha bar keeps its previous position when a sticker is selected.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    stickerAlphaSeekBar.setProgress(selectedDrawableSticker.j.getAlpha());
+                }
+            }
+
+            public void g(f_2 sticker) {
+            }
+
+            public void f(f_2 sticker) {
+
+            }
+
+            public void e(f_2 sticker) {
+                selectedDrawableSticker = (d.h.a.a.c_2) sticker;
+                // Same as in b(): the alpha bar follows the selected drawable sticker, which keeps
+                // the bar and the sticker in step.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    stickerAlphaSeekBar.setProgress(selectedDrawableSticker.j.getAlpha());
+                }
+            }
+        };
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                showTextHint();
+                hideStickerAlphaBar();
+                // The edited layout is captured into FrameAssets.sourceBitmap before ShareActivity
+                // starts. showTextHint and hideStickerAlphaBar run first so the capture is taken
+                // in that UI state.
+                FrameAssets.sourceBitmap = FrameAssets.captureView(editQuoteLayout);
+                Intent intent = new Intent(SquareActivity.this, ShareActivity.class);
+                // With ads on, the intent is handed to AdHelper.showInterstitial instead of being
+                // started here.
+                if (AdHelper.isAdEnabled()) {
+                    AdHelper.showInterstitial(intent, SquareActivity.this,
+                            SquareActivity.this.getString(R.string.INTRESTITIAL_1_ID));
+                } else {
+                    startActivity(intent);
+                }
+            }
+        });
+
+        addTextButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Dialog dialog = new Dialog(SquareActivity.this, R.style.Dialog_No_Border);
+                // requestWindowFeature must come before setContentView, or Android throws
+                // AndroidRuntimeException.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                View dialogView = LayoutInflater.from(SquareActivity.this).inflate(R.layout.add_watermark, null);
+                EditText editText = dialogView.findViewById(R.id.edtDlgAddWatermark);
+                TextView addButton = dialogView.findViewById(R.id.txtDlgAddWatermark);
+                addButton.setOnClickListener(new AddTextClickListener(SquareActivity.this, dialog, editText));
+                dialog.setContentView(dialogView);
+                dialog.show();
+            }
+        });
+        changePhotoButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+                d.f.a.f.b_2 config = new d.f.a.f.b_2();
+                Resources resources = getResources();
+                config.k = false;
+                config.l = true;
+                config.m = true;
+                config.n = false;
+                config.p = true;
+                config.q = Integer.MAX_VALUE;
+                config.r = resources.getString(R.string.imagepicker_action_done);
+                config.s = resources.getString(R.string.imagepicker_title_folder);
+                config.t = resources.getString(R.string.imagepicker_title_image);
+                config.u = resources.getString(R.string.imagepicker_msg_limit_images);
+                config.v = d.f.a.f.e_2.e;
+                config.w = false;
+                config.x = false;
+                config.z = new ArrayList<>();
+                // These later assignments override the earlier ones on the same fields. The final
+                // values are k=false, l=false, m=true, n=false, q=10, s="Album", w=true, x=true,
+                // and y=100.
+                config.m = true;
+                config.n = false;
+                config.o = "Capture image or video";
+                config.k = false;
+                config.s = "Album";
+                config.l = false;
+                // The current selection is handed to the picker, so it opens with the images
+                // chosen last time.
+                config.z = SquareActivity.this.selectedImages;
+                config.q = 10;
+                config.j = "#212121";
+                config.w = true;
+                int requestCode = 100;
+                config.y = 100;
+                config.x = true;
+
+                Intent intent;
+                // config.k is last set to false above, so the ImagePickerActivity branch is the
+                // one taken. The camera branch and the transition override below only run if that
+                // assignment changes.
+                if (!config.k) {
+                    intent = new Intent(SquareActivity.this, ImagePickerActivity.class);
+                    // The extra key "ImagePickerConfig" and the result key "ImagePickerAssets" are
+                    // strings shared with the picker activity, and both sides must agree on them.
+                    intent.putExtra("ImagePickerConfig", config);
+                } else {
+                    intent = new Intent(SquareActivity.this, CameraActivty.class);
+                    intent.putExtra("ImagePickerConfig", config);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                }
+                // config.y is 100 at this point, so requestCode stays 100. If config.y is changed,
+                // onActivityResult must check the new value, or picked photos will be ignored.
+                if (config.y != 0) {
+                    requestCode = config.y;
+                }
+                if (config.k) {
+                    SquareActivity.this.overridePendingTransition(0, 0);
+                }
+                SquareActivity.this.startActivityForResult(intent, requestCode);
+            }
+        });
+        alignLeftButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                selectedTextSticker.p = Layout.Alignment.ALIGN_NORMAL;
+                selectedTextSticker.l();
+                quoteStickerView.invalidate();
+            }
+        });
+
+        alignCenterButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                selectedTextSticker.p = Layout.Alignment.ALIGN_CENTER;
+                selectedTextSticker.l();
+                quoteStickerView.invalidate();
+            }
+        });
+
+        alignRightButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                selectedTextSticker.p = Layout.Alignment.ALIGN_OPPOSITE;
+                selectedTextSticker.l();
+                quoteStickerView.invalidate();
+            }
+        });
+
+        alphaSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
+
+            public void c(BubbleSeekBar bubbleSeekBar, int i, float f) {
+
+            }
+
+            public void b(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+
+            }
+
+            public void a(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+                // l() is called after the paint changes and before invalidate(), as in the other
+                // text edits.
+                selectedTextSticker.m.setAlpha(i);
+                selectedTextSticker.l();
+                quoteStickerView.invalidate();
+            }
+        });
+
+        spacingSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
+
+            public void c(BubbleSeekBar bubbleSeekBar, int i, float f) {
+
+            }
+
+            public void b(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+
+            }
+
+            public void a(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+                // Every spacing change writes both t (reset to 1.0f) and u (the bar value, for
+                // example 4). l() runs before invalidate() so the sticker redraws with the new
+                // values.
+                selectedTextSticker.t = 1.0f;
+                selectedTextSticker.u = i;
+                selectedTextSticker.l();
+                quoteStickerView.invalidate();
+            }
+        });
+        stickerAlphaSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
+
+            public void c(BubbleSeekBar bubbleSeekBar, int i, float f) {
+
+            }
+
+            public void b(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+
+            }
+
+            public void a(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+                selectedDrawableSticker.j.setAlpha(i);
+                stickerView.invalidate();
+            }
+        });
+    }
+
+    /**
+     * Hides all three editor panels. Callers then make the one they need visible.
+     */
+    public void hideEditPanels() {
+        backgroundLayout.setVisibility(View.GONE);
+        textLayout.setVisibility(View.GONE);
+        frameLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Sets the sticker view's C flag and hides the sticker alpha bar. showTextHint does the same
+     * for the quote view.
+     */
+    public void hideStickerAlphaBar(){
+
+        stickerView.C = true;
+        stickerView.invalidate();
+
+        stickerAlphaSeekBar.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Inverse of showTextOptions: the options row becomes INVISIBLE and the label VISIBLE, with
+     * the quote view's C flag set true.
+     */
+    public void showTextHint() {
+        quoteStickerView.C = true;
+        quoteStickerView.invalidate();
+        textOptionLayout.setVisibility(View.INVISIBLE);
+        textOptionLabel.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Shows the text option row, hides the label, and clears the quote view's C flag. Tab
+     * switching in editNavListener reads that flag.
+     */
+    public void showTextOptions(){
+
+        quoteStickerView.C = false;
+        quoteStickerView.invalidate();
+        textOptionLayout.setVisibility(View.VISIBLE);
+        textOptionLabel.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Exactly one of the four text sub-panels is visible after each handled item. Unknown ids
+     * return false.
+     */
+    public BottomNavigationView.b_2 textNavListener = new BottomNavigationView.b_2() {
+        public boolean a(MenuItem menuItem) {
+            switch (menuItem.getItemId()) {
+                case R.id.navigation_text_alighn:
+                    textAlignLayout.setVisibility(View.VISIBLE);
+                    textColorRecycler.setVisibility(View.INVISIBLE);
+                    textStylesLayout.setVisibility(View.INVISIBLE);
+                    textFontRecycler.setVisibility(View.INVISIBLE);
+                    return true;
+                case R.id.navigation_text_color:
+                    textAlignLayout.setVisibility(View.INVISIBLE);
+                    textColorRecycler.setVisibility(View.VISIBLE);
+                    textStylesLayout.setVisibility(View.INVISIBLE);
+                    textFontRecycler.setVisibility(View.INVISIBLE);
+                    return true;
+                case R.id.navigation_text_font:
+                    textAlignLayout.setVisibility(View.INVISIBLE);
+                    textColorRecycler.setVisibility(View.INVISIBLE);
+                    textStylesLayout.setVisibility(View.INVISIBLE);
+                    textFontRecycler.setVisibility(View.VISIBLE);
+                    return true;
+                case R.id.navigation_text_spacing:
+                    textAlignLayout.setVisibility(View.INVISIBLE);
+                    textColorRecycler.setVisibility(View.INVISIBLE);
+                    textStylesLayout.setVisibility(View.VISIBLE);
+                    textFontRecycler.setVisibility(View.INVISIBLE);
+                    return true;
+                default:
+                    return false;
+            }
+        }
+    };
+
+    /**
+     * Each tab shows one panel and hides the other two with INVISIBLE, so their space in the
+     * layout is kept.
+     */
+    public BottomNavigationView.b_2 editNavListener = new BottomNavigationView.b_2() {
+        public boolean a(MenuItem menuItem) {
+            switch (menuItem.getItemId()) {
+
+                case R.id.tab_edit_Sticker:
+
+                    backgroundLayout.setVisibility(View.VISIBLE);
+                    textLayout.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
+                    // C is set to true here and again inside showTextHint, so the Sticker tab ends
+                    // in the same state either way.
+                    quoteStickerView.C = true;
+                    quoteStickerView.invalidate();
+                    hideStickerAlphaBar();
+                    showTextHint();
+                    return true;
+
+                case R.id.tab_edit_Frame:
+
+                    backgroundLayout.setVisibility(View.INVISIBLE);
+                    textLayout.setVisibility(View.INVISIBLE);
+                    frameLayout.setVisibility(View.VISIBLE);
+                    hideStickerAlphaBar();
+                    showTextHint();
+                    return true;
+
+                case R.id.tab_edit_Text:
+
+                    backgroundLayout.setVisibility(View.INVISIBLE);
+                    textLayout.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.INVISIBLE);
+                    // Text options are shown only if the quote sticker view's C flag is false,
+                    // which is the state showTextOptions leaves. After showTextHint has set it
+                    // true, switching to the Text tab shows only the hint.
+                    if(!quoteStickerView.C){
+                        showTextOptions();
+                    }
+                    hideStickerAlphaBar();
+                    return true;
+            }
+            return false;
+        }
+    };
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // Only a result for request code 100 with RESULT_OK (-1) and a non-null Intent is handled.
+        // The 100 has to match config.y set in the photo picker click handler. The returned list
+        // replaces selectedImages, and only its first entry becomes the photo.
+        if (i == 100 && i2 == -1 && intent != null) {
+
+            selectedImages = intent.getParcelableArrayListExtra("ImagePickerAssets");
+            if (selectedImages != null) {
+                d.f.a.f.a image = selectedImages.get(0);
+                // The old TransformView is removed before the new one is added, so photoLayout
+                // always holds exactly one photo view.
+                photoLayout.removeAllViews();
+                photoView = new TransformView(SquareActivity.this, BitmapFactory.decodeFile(image.h()), 1.0f);
+                photoLayout.addView(photoView);
+            }
+        }
+        // super is still called for every result, so results with other request codes reach the
+        // base class unchanged.
+        super.onActivityResult(i, i2, intent);
+    }
+
+    @Override
+    public void setImage(Bitmap bitmap) {
+        // A new drawable sticker starts fully opaque (255), matching the alpha bar's starting
+        // value.
+        d.h.a.a.c_2 newSticker = new d.h.a.a.c_2(new BitmapDrawable(getResources(), bitmap));
+        newSticker.j.setAlpha(255);
+        stickerView.a(newSticker);
+        // After a sticker is added, the quote view's C is set true and the sticker view's C false,
+        // the same pairing the sticker view's touch handler uses.
+        quoteStickerView.C = true;
+        quoteStickerView.invalidate();
+        stickerView.C = false;
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void setTypeface(Typeface typeface) {
+        selectedTextSticker.m.setTypeface(typeface);
+        selectedTextSticker.l();
+        quoteStickerView.invalidate();
+    }
+
+    @Override
+    public void setColor(int i) {
+        selectedTextSticker.m.setColor(i);
+        quoteStickerView.invalidate();
+    }
+
+    @Override
+    public void setOpacity(int i) {
+        // The frame URL is built from the category and the index i. For example, i=3 loads
+        // "frame3.png" from that category's folder.
+        String frameUrl = "http://frames.example/www/frames/s/" + FrameAssets.frameCategory + "/frame" + i + ".png";
+
+        // The loading dialog opened here is dismissed only in the success callback b().
+        AdHelper.showLoading(SquareActivity.this);
+        final d.c.a.h_2 request = d.c.a.b_2.c(SquareActivity.this).e(SquareActivity.this).k().A(frameUrl);
+        request.y(new d.c.a.q.j.c_2() {
+            public void g(Drawable drawable) {
+            }
+
+            public void b(Object obj, d_2 transition) {
+                Bitmap frameBitmap = (Bitmap)obj;
+
+                editQuoteBackground.setImageBitmap(frameBitmap);
+                // Dismiss is guarded so that a dialog already closed is not dismissed twice.
+                if (AdHelper.loadingDialog.isShowing()) {
+                    AdHelper.loadingDialog.dismiss();
+                }
+            }
+        }, null, request, d.c.a.s.e_2.a);
+    }
+
+
+    public class CopyIconListener implements g_2 {
+        public CopyIconListener() {
+        }
+
+        public void c(StickerView stickerView, MotionEvent motionEvent) {
+
+        }
+
+        public void b(StickerView stickerView, MotionEvent motionEvent) {
+
+        }
+
+        public void a(StickerView stickerView, MotionEvent motionEvent) {
+            showTextHint();
+            quoteStickerView.l(selectedTextSticker);
+        }
+    }
+
+    public class EditIconListener implements g_2 {
+        public EditIconListener() {
+        }
+
+        public void c(StickerView stickerView, MotionEvent motionEvent) {
+
+        }
+
+        public void b(StickerView stickerView, MotionEvent motionEvent) {
+
+        }
+
+        public void a(StickerView stickerView, MotionEvent motionEvent) {
+            String currentText = selectedTextSticker.q;
+            Dialog dialog = new Dialog(SquareActivity.this, R.style.Dialog_No_Border);
+            // As in the add-text dialog, the window feature is requested before the content view
+            // is set.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            View dialogView = LayoutInflater.from(SquareActivity.this).inflate(R.layout.add_watermark, null);
+            EditText editText = dialogView.findViewById(R.id.edtDlgAddWatermark);
+            editText.setText(currentText);
+            // The cursor is placed after the existing text, so typing appends to it.
+            editText.setSelection(editText.getText().length());
+            TextView editButton = dialogView.findViewById(R.id.txtDlgAddWatermark);
+            // The same add_watermark layout is reused, with the button relabeled and given
+            // EditTextClickListener instead of AddTextClickListener.
+            editButton.setText("EDIT");
+            editButton.setOnClickListener(new EditTextClickListener(SquareActivity.this, dialog, editText));
+            dialog.setContentView(dialogView);
+            dialog.show();
+        }
+    }
+
+    public class DeleteIconListener implements g_2 {
+        public DeleteIconListener() {
+        }
+        public void c(StickerView stickerView, MotionEvent motionEvent) {
+
+        }
+        public void b(StickerView stickerView, MotionEvent motionEvent) {
+
+        }
+        /**
+         * Hides the alpha bar along with removing the sticker, so it is not left showing for a
+         * sticker that is gone.
+         */
+        public void a(StickerView stickerView, MotionEvent motionEvent) {
+            SquareActivity.this.stickerView.m();
+            stickerAlphaSeekBar.setVisibility(View.INVISIBLE);
+        }
+    }
+}

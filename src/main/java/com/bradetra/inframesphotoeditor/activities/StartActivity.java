@@ -1,0 +1,496 @@
+package com.bradetra.inframesphotoeditor.activities;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.bradetra.inframesphotoeditor.R;
+import com.bradetra.inframesphotoeditor.utils.AppController;
+import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
+
+import d.a.b.x.g_2;
+import d.f.a.f.a;
+import d.f.a.f.b_2;
+import d.f.a.f.e_2;
+import lib.ads.core.helper.AdHelper;
+import app.ui.handlers.BasePermissionActivity;
+import app.ui.handlers.ExitAppClickListener;
+import app.ui.handlers.RateAppClickListener;
+import app.ui.handlers.JsonResponseListener;
+import app.ui.handlers.EmptyErrorListener;
+import app.ui.adapters.FrameCategoryAdapter;
+import app.ui.adapters.StyleAdapter;
+import lib.editor.core.adapter.StyleIconAdapter;
+import app.ads.ContextHolder;
+import app.ads.FrameAssets;
+import app.ads.FramesCountListener;
+import app.ads.ErrorListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StartActivity extends BasePermissionActivity {
+	public int pickRequestCode = 100;
+	public int cropRequestCode = 110;
+	public static final int defaultCode = 0;
+	public int selectedStyle, pendingAction;
+	public ContextHolder helper;
+	public GridView frameCategoryGrid, styleGrid, homeGrid;
+	public Intent nextIntent;
+	public ProgressDialog progressDialog;
+	public JSONArray adApps = new JSONArray();
+	public ArrayList<a> selectedImages = new ArrayList<>();
+
+	public BottomNavigationView.OnNavigationItemSelectedListener navigationListener =
+			new BottomNavigationView.OnNavigationItemSelectedListener() {
+				@Override
+				public boolean onNavigationItemSelected(MenuItem item) {
+					// Each tab shows exactly one of the three grids and hides the other two.
+					// Unknown item ids return false, so the selection does not change.
+					switch (item.getItemId()) {
+						case R.id.tab_my_quotes:
+							homeGrid.setVisibility(View.VISIBLE);
+							frameCategoryGrid.setVisibility(View.GONE);
+							styleGrid.setVisibility(View.GONE);
+							return true;
+						case R.id.tab_frames:
+							homeGrid.setVisibility(View.GONE);
+							frameCategoryGrid.setVisibility(View.VISIBLE);
+							styleGrid.setVisibility(View.GONE);
+							return true;
+						case R.id.tab_authors:
+							homeGrid.setVisibility(View.GONE);
+							frameCategoryGrid.setVisibility(View.GONE);
+							styleGrid.setVisibility(View.VISIBLE);
+							return true;
+					}
+					return false;
+				}
+			};
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// This removes the temporary copy written in onActivityResult so it does not stay in the
+		// public Pictures folder.
+		File imageFile = new File(FrameAssets.userText);
+		if (imageFile.exists()) {
+			imageFile.delete();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.start_activity);
+		if (AdHelper.isAdsEnabled()) {
+			AdHelper.loadBanner(this, findViewById(R.id.adView));
+		}
+		helper = new ContextHolder(this);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage("Please wait...");
+		progressDialog.setCancelable(false);
+		JSONArray count = FrameAssets.framesCount;
+		g_2 countReq = new g_2(
+				0, "http://frames-api.example/www/frames/get_frame_count.php",
+				null, new FramesCountListener(), new ErrorListener());
+		AppController.getInstance().addToRequestQueue(countReq);
+		if (AdHelper.isAdsEnabled()) {
+			g_2 get_ad_apps = new g_2(
+					0, "http://frames-api.example/www/ad_img/get_inframes.php", null,
+					new JsonResponseListener(this), new EmptyErrorListener(this));
+			AppController.getInstance().addToRequestQueue(get_ad_apps);
+		}
+
+		frameCategoryGrid = findViewById(R.id.grdFrameCat);
+		styleGrid = findViewById(R.id.grdStyles);
+		homeGrid = findViewById(R.id.grdHome);
+		frameCategoryGrid.setAdapter(new FrameCategoryAdapter(this, FrameAssets.categoryIcons, FrameAssets.categoryNames));
+		styleGrid.setAdapter(new StyleIconAdapter(this, FrameAssets.styleIcons));
+		homeGrid.setAdapter(new StyleAdapter(this, FrameAssets.menuIcons, adApps));
+
+		BottomNavigationView navView = findViewById(R.id.bottom_navigation);
+		navView.setOnNavigationItemSelectedListener(navigationListener);
+
+		frameCategoryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (AdHelper.isNetworkAvailable(StartActivity.this)) {
+					// These are shared static fields. They are set before the permission request
+					// so that the screen started after the grant can read them.
+					FrameAssets.tempPath = FrameAssets.categoryNames[position];
+					FrameAssets.cachePath = "";
+					try {
+						JSONObject cacheObj = FrameAssets.framesCount.getJSONObject(position);
+						FrameAssets.cachePath = cacheObj.getString("f_count");
+						FrameAssets.fontPath = FrameAssets.categoryKeys[position];
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					// pendingAction records which flow to run once storage permission is granted:
+					// 1 is frames, 2 is my posts, 4 is the image picker.
+					pendingAction = 1;
+					// cachePath stays empty when the count lookup above failed. In that case the
+					// permission request, and with it the frames screen, is skipped.
+					if (!FrameAssets.cachePath.equals("")) {
+						requestStoragePermission();
+					}
+				} else {
+					showNoInternetDialog();
+				}
+			}
+		});
+
+		styleGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (AdHelper.isNetworkAvailable(StartActivity.this)) {
+					FrameAssets.tempPath = "Blur Style";
+					selectedStyle = position;
+					pendingAction = 4;
+					FrameAssets.fetchStickerCount();
+					requestStoragePermission();
+				} else {
+					showNoInternetDialog();
+				}
+			}
+		});
+
+		homeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position == 0) {
+					pendingAction = 2;
+					requestStoragePermission();
+				} else if (position == 1) {
+					String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} else if (position == 2) {
+					String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
+					String title = getResources().getString(R.string.app_name);
+					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+					sharingIntent.setType("text/plain");
+					sharingIntent.putExtra(Intent.EXTRA_TEXT, url);
+					sharingIntent.putExtra(Intent.EXTRA_SUBJECT, title);
+					startActivity(Intent.createChooser(sharingIntent, "Share Via"));
+				} else {
+					try {
+						// Ad apps come after the fixed menu entries in homeGrid. For example, with
+						// 3 menu icons, position 4 opens adApps entry 1.
+						String url = "https://play.google.com/store/apps/details?id=" + adApps.getJSONObject(position - FrameAssets.menuIcons.length).getString("a_link");
+						Intent i = new Intent(Intent.ACTION_VIEW);
+						i.setData(Uri.parse(url));
+						startActivity(i);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Request code 100 is used both by the picker (config.y) and by the crop screen
+		// (pickRequestCode), so a result with that code reaches this block and also the next one.
+		// Each block looks for its own extra, "ImagePickerAssets" here and "image-path" below, and
+		// does nothing when that extra is missing.
+		if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+			selectedImages = data.getParcelableArrayListExtra("ImagePickerAssets");
+			if (selectedImages != null) {
+				// Only the first picked image is used, even though the picker allows several.
+				a onePic = selectedImages.get(0);
+				Bitmap temp = BitmapFactory.decodeFile(onePic.h());
+				String appName = helper.context.getString(R.string.app_name);
+				File mediaStorageDir = new File(
+						Environment.getExternalStoragePublicDirectory(
+								Environment.DIRECTORY_PICTURES), appName);
+				FileOutputStream fos;
+				mediaStorageDir.mkdirs();
+				// The copy always has the same name, so each pick replaces the previous one.
+				// onDestroy deletes this file again through FrameAssets.userText.
+				File file = new File(mediaStorageDir, "iForCrop.jpg");
+				if (file.exists()) {
+					file.delete();
+				}
+				try {
+					fos = new FileOutputStream(file);
+					temp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(helper.context, helper.context.getString(R.string.toast_saved_failed), Toast.LENGTH_SHORT).show();
+				}
+				FrameAssets.userText = file.getAbsolutePath();
+				// selectedStyle is the tapped position in styleGrid. 0 is blur, 1 and 2 are masked
+				// blur, 3 to 5 are colour styles with an orientation, and 6 is the rough frame.
+				// Any other value does nothing.
+				if (selectedStyle == 0) {
+					nextIntent = new Intent(this, BlurStyleActivity.class);
+					showCropDialog(FrameAssets.userText);
+				} else if (selectedStyle > 0 && selectedStyle < 3) {
+					// For masked styles the crop aspect ratio comes from the mask's pixel size.
+					// For example, a 600x900 mask asks for a 2:3 crop, so the cropped image scales
+					// onto the mask without distortion.
+					Bitmap temp1 = BitmapFactory.decodeResource(getResources(), FrameAssets.maskIcons[selectedStyle]);
+					String path = FrameAssets.userText;
+					Intent i = new Intent(StartActivity.this, CropImage.class);
+					i.putExtra("image-path", path);
+					i.putExtra("scale", true);
+					i.putExtra("aspectX", temp1.getWidth());
+					i.putExtra("aspectY", temp1.getHeight());
+					startActivityForResult(i, cropRequestCode);
+				} else if (selectedStyle == 3) {
+					FrameAssets.userName = "vertical";
+					nextIntent = new Intent(this, ColorStyleActivity.class);
+					showCropDialog(FrameAssets.userText);
+				} else if (selectedStyle == 4) {
+					FrameAssets.userName = "horizontal";
+					nextIntent = new Intent(this, ColorStyleActivity.class);
+					showCropDialog(FrameAssets.userText);
+				} else if (selectedStyle == 5) {
+					FrameAssets.userName = "all";
+					nextIntent = new Intent(this, ColorStyleActivity.class);
+					showCropDialog(FrameAssets.userText);
+				} else if (selectedStyle == 6) {
+					nextIntent = new Intent(this, RoughFrameActivity.class);
+					showCropDialog(FrameAssets.userText);
+				}
+			}
+		}
+		// This is the crop result from showCropDialog. nextIntent must already be set by the style
+		// branch above, otherwise there is nothing to start.
+		if (requestCode == pickRequestCode && resultCode == RESULT_OK && data != null) {
+			String path = data.getStringExtra("image-path");
+			if (path == null) {
+				return;
+			}
+			FrameAssets.shareBitmap = BitmapFactory.decodeFile(path);
+			FrameAssets.resultBitmap = BitmapFactory.decodeFile(path);
+			startActivity(nextIntent);
+		}
+		if (requestCode == cropRequestCode && resultCode == RESULT_OK && data != null) {
+			String path = data.getStringExtra("image-path");
+			if (path == null) {
+				return;
+			}
+			FrameAssets.shareBitmap = BitmapFactory.decodeFile(path);
+			// selectedStyle must still be 1 or 2 here, because the same mask chosen for the crop
+			// aspect is looked up again.
+			Bitmap temp1 = BitmapFactory.decodeResource(getResources(), FrameAssets.maskIcons[selectedStyle]);
+			Bitmap temp = BitmapFactory.decodeFile(path);
+			// The output has the mask's size, and the photo is scaled to exactly that size. Both
+			// bitmaps are drawn at 0,0 and line up pixel for pixel.
+			Bitmap output = Bitmap.createBitmap(temp1.getWidth(), temp1.getHeight(), Bitmap.Config.ARGB_8888);
+			Bitmap result = Bitmap.createScaledBitmap(temp, temp1.getWidth(), temp1.getHeight(), false);
+			// Keep only the parts of the cropped image covered by the style mask
+			Canvas mCanvas = new Canvas(output);
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+			mCanvas.drawBitmap(result, 0, 0, null);
+			// Order matters: the photo must be drawn first. With DST_IN, the mask drawn second
+			// keeps the photo only where the mask is opaque.
+			mCanvas.drawBitmap(temp1, 0, 0, paint);
+			FrameAssets.resultBitmap = output;
+			startActivity(new Intent(this, BlurStyleActivity.class));
+
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onBackPressed() {
+		final Dialog dialog = new Dialog(this, R.style.Dialog_No_Border);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		View view = LayoutInflater.from(this).inflate(R.layout.exit_app_dialog, null);
+		Button txtYes = view.findViewById(R.id.txtExitYes);
+		Button txtNo = view.findViewById(R.id.txtExitNo);
+		txtYes.setOnClickListener(new ExitAppClickListener(this, dialog));
+		txtNo.setOnClickListener(new RateAppClickListener(this));
+		dialog.setContentView(view);
+		dialog.show();
+	}
+
+	@Override
+	public void onPermissionsGranted(int requestCode) {
+		// 100 is the fallback code when config.y is 0. It matches the code onActivityResult checks
+		// for picker results.
+		int RC = 100;
+		if (requestCode == 100) {
+			if (pendingAction == 1) {
+				startActivity(new Intent(this, FramesDisplayActivity.class));
+			}
+			if (pendingAction == 4) {
+				Intent intent;
+				b_2 config = new b_2();
+				Resources res = getResources();
+				config.k = false;
+				config.l = true;
+				config.m = true;
+				config.n = false;
+				config.p = true;
+				config.q = Integer.MAX_VALUE;
+				config.r = res.getString(R.string.imagepicker_action_done);
+				config.s = res.getString(R.string.imagepicker_title_folder);
+				config.t = res.getString(R.string.imagepicker_title_image);
+				config.u = res.getString(R.string.imagepicker_msg_limit_images);
+				config.v = e_2.e;
+				config.w = false;
+				config.x = false;
+				config.z = new ArrayList<>();
+				// Several fields are assigned twice, and the later value is the one sent. For
+				// example, q ends up as 10, not Integer.MAX_VALUE, and l ends up false.
+				config.m = true;
+				config.n = false;
+				config.o = "Capture image or video";
+				config.k = false;
+				config.s = "Album";
+				config.l = false;
+				// The earlier selection is passed back to the picker.
+				config.z = selectedImages;
+				config.q = 10;
+				config.j = "#212121";
+				config.w = true;
+				config.y = 100;
+				config.x = true;
+				// Camera-only mode opens the camera screen instead of the gallery picker
+				if (!config.k) {
+					intent = new Intent(this, ImagePickerActivity.class);
+					intent.putExtra("ImagePickerConfig", config);
+				} else {
+					intent = new Intent(this, CameraActivty.class);
+					intent.putExtra("ImagePickerConfig", config);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				}
+				// The request code comes from the config, so config.y and the check in
+				// onActivityResult must stay equal.
+				int pickerRequestCode = config.y;
+				if (pickerRequestCode != 0) {
+					RC = pickerRequestCode;
+				}
+				if (config.k) {
+					overridePendingTransition(0, 0);
+				}
+				startActivityForResult(intent, RC);
+			}
+			if (pendingAction == 2)
+			{
+				// The interstitial helper receives the intent, so the screen is started after the
+				// ad when ads are on.
+				Intent intent = new Intent(StartActivity.this,MyPostActivity.class);
+				if (AdHelper.isAdsEnabled()) {
+					AdHelper.showInterstitialThen(intent, this, getString(R.string.INTRESTITIAL_1_ID));
+				} else {
+					startActivity(intent);
+				}
+
+			}
+		}
+	}
+
+	@Override
+	public void onPermissionsDenied(int requestCode) {
+
+	}
+
+	/**
+	 * Offers an optional crop before nextIntent is started, so callers must set nextIntent first.
+	 * "No" loads the file as it is. "Yes" returns through pickRequestCode in onActivityResult.
+	 */
+	public void showCropDialog(final String path) {
+		final Dialog dialog = new Dialog(this, R.style.Dialog_No_Border);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		View view = LayoutInflater.from(this).inflate(R.layout.dialog_want_to_crop, null);
+		TextView txtCropNo = view.findViewById(R.id.txtCropNo);
+		TextView txtCropYes = view.findViewById(R.id.txtCropYes);
+		txtCropNo.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				FrameAssets.resultBitmap = BitmapFactory.decodeFile(path);
+				FrameAssets.shareBitmap = BitmapFactory.decodeFile(path);
+				startActivity(nextIntent);
+				dialog.dismiss();
+			}
+		});
+		txtCropYes.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String curPath;
+				curPath = path;
+				Intent i = new Intent(StartActivity.this, CropImage.class);
+				i.putExtra("image-path", curPath);
+				i.putExtra("scale", true);
+				// An aspect of 0 is sent here, unlike the masked styles, which send the mask size.
+				i.putExtra("aspectX", defaultCode);
+				i.putExtra("aspectY", defaultCode);
+				startActivityForResult(i, pickRequestCode);
+				dialog.dismiss();
+			}
+		});
+		dialog.setContentView(view);
+		dialog.show();
+	}
+
+	/**
+	 * The dialog cannot be cancelled, and its only button closes this activity.
+	 */
+	public void showNoInternetDialog()
+	{
+		try {
+			AlertDialog.Builder builder = new AlertDialog.Builder(StartActivity.this);
+			final AlertDialog dialog = builder.create();
+			dialog.setTitle("No Internet Connection");
+			dialog.setMessage("Sorry, no internet connectivity detected. Please reconnect and try again.");
+			dialog.setIcon(android.R.drawable.ic_dialog_alert);
+			dialog.setCancelable(false);
+			dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Exit",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface paramDialogInterface,
+											int paramInt) {
+							dialog.dismiss();
+							finish();
+						}
+					});
+			dialog.show();
+		} catch (Exception e) {
+
+		}
+	}
+}
