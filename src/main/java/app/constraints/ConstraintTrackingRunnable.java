@@ -7,11 +7,11 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
  */
 
 public class ConstraintTrackingRunnable implements Runnable {
-    public final d.d.c.a.a.a mFuture;
+    public final com.google.common.util.concurrent.ListenableFuture mFuture;
     public final ConstraintTrackingWorker mWorker;
 
     public ConstraintTrackingRunnable(ConstraintTrackingWorker worker,
-            d.d.c.a.a.a future) {
+            com.google.common.util.concurrent.ListenableFuture future) {
         mWorker = worker;
         mFuture = future;
     }

@@ -11,7 +11,7 @@ import android.view.View;
  * Pans with one pointer and pinch-zooms and rotates with two, redrawing the bitmap around a
  * movable center.
  */
-public class TransformView extends View implements OnTouchListener {
+public class TransformView extends View implements View.OnTouchListener {
     public final Bitmap bitmap;
     public final int bitmapWidth;
     public final int bitmapHeight;
