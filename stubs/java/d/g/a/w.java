@@ -1,0 +1,78 @@
+// Stand-in for Picasso's request creator (shrunk name d.g.a.w): a(view, callback) loads into the view; d_4 true sets
+// the image at once, false fades it in.
+package d.g.a;
+
+import android.animation.ObjectAnimator;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+public class w {
+    final s loader;
+    final int resId;
+    final String url;
+    public boolean d_4;
+
+    w(s loader, int resId, String url) {
+        this.loader = loader;
+        this.resId = resId;
+        this.url = url;
+    }
+
+    public void a(ImageView view, e_2 callback) {
+        loader.targets.put(view, this);
+        if (url == null) {
+            try {
+                deliver(view, view.getContext().getDrawable(resId), null, callback);
+            } catch (RuntimeException e) {
+                deliver(view, null, e, callback);
+            }
+            return;
+        }
+        loader.executor.execute(() -> {
+            Drawable drawable = null;
+            Exception error = null;
+            try (InputStream in = new URL(url).openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap == null) {
+                    throw new IOException("Not an image: " + url);
+                }
+                drawable = new BitmapDrawable(view.getResources(), bitmap);
+            } catch (Exception e) {
+                error = e;
+            }
+            Drawable result = drawable;
+            Exception failure = error;
+            new Handler(Looper.getMainLooper()).post(() -> deliver(view, result, failure, callback));
+        });
+    }
+
+    void deliver(ImageView view, Drawable drawable, Exception error, e_2 callback) {
+        if (loader.targets.get(view) != this) {
+            return;
+        }
+        loader.targets.remove(view);
+        if (drawable == null) {
+            if (callback != null) {
+                callback.a(error);
+            }
+            return;
+        }
+        view.setImageDrawable(drawable);
+        if (!d_4) {
+            ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f).setDuration(200).start();
+        }
+        if (callback != null) {
+            callback.b();
+        }
+    }
+}
