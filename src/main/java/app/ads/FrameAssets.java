@@ -115,6 +115,11 @@ public class FrameAssets {
     public static int totalStickerFolder = 10;
 
     /**
+     * Sticker count of the chosen sticker folder, from its s_count.
+     */
+    public static int maxStickers;
+
+    /**
      * Draws the background first, white if none, then the view, into a bitmap of the view's
      * current size; a zero size makes createBitmap throw.
      */

@@ -28,6 +28,6 @@ public class CategoryClickListener implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        adapter.openStickerDialog(FrameAssets.stickerNames[position]);
+        adapter.openStickerDialog(FrameAssets.stickerFolder[position]);
     }
 }

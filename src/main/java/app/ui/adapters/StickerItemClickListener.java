@@ -6,6 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Loads the tapped sticker from its category folder as a bitmap and hands it to the editor.
  */
@@ -29,14 +33,10 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
         // is still showing.
         d.d.b.b.a.C(adapter.activity);
 
-        d.c.a.h_2 builder = d.c.a.b_2
-                .c(
-                        adapter.activity).c(adapter.activity).k().A(path);
-
-        builder
-                .y(new d.c.a.q.j.c_2() {
+        Glide.with(adapter.activity).asBitmap().load(path)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void b(Object resource, d.c.a.q.k.d_2 transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         adapter.listener.setImage((Bitmap)resource);
 
                         if(d.d.b.b.a.e.isShowing()){
@@ -45,13 +45,12 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
                     }
 
                     @Override
-                    public void g(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
 
 
-                },
-                        null, builder, d.c.a.s.e_2.a);
+                });
 
         // The sticker dialog closes right away, while the bitmap load finishes later.
         dialog.dismiss();

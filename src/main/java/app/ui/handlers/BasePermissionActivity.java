@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.bradetra.inframesphotoeditor.R;
@@ -42,7 +43,7 @@ public abstract class BasePermissionActivity extends c.b.c.j {
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         for (int i=0; i < permissionList.length; i++){
-            if(c.i.c.a.a(getApplicationContext(), permissionList[i]) != PackageManager.PERMISSION_GRANTED)
+            if(ContextCompat.checkSelfPermission(getApplicationContext(), permissionList[i]) != PackageManager.PERMISSION_GRANTED)
                 listPermissionsNeeded.add(permissionList[i]);
         }
 
@@ -59,7 +60,7 @@ public abstract class BasePermissionActivity extends c.b.c.j {
             boolean somePermissionsForeverDenied = false;
 
             for(String permission: newPermissionList){
-                sumOfPermissions += c.i.c.a.a(this, permission);
+                sumOfPermissions += ContextCompat.checkSelfPermission(this, permission);
                 if(!somePermissionsForeverDenied){
                     // Only tracked until the first permission sets it; the flag is not read later
                     // in this method.

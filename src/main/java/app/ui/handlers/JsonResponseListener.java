@@ -28,7 +28,7 @@ public class JsonResponseListener implements q.b_2 {
             // If "a_list" is missing the exception is only logged and the grid keeps its previous
             // adapter.
             activity.adApps = jsonObject.getJSONArray("a_list");
-            activity.homeGrid.setAdapter(new StyleAdapter(activity, FrameAssets.menuIcons, activity.adApps));
+            activity.homeGrid.setAdapter(new StyleAdapter(activity, FrameAssets.menuIcon, activity.adApps));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -36,7 +36,6 @@ import com.bradetra.inframesphotoeditor.R;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xw.repo.BubbleSeekBar;
 
-import app.ads.manager.util.AdHelper;
 import app.ui.handlers.EditWatermarkClickListener;
 import app.ui.handlers.WatermarkClickListener;
 import app.ui.adapters.CategoryAdapter;
@@ -148,8 +147,8 @@ public class BlurStyleActivity extends j implements EditorCallback {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.blur_style_activity);
 
-        if (AdHelper.isEnabled())
-            AdHelper.loadBanner(this, findViewById(R.id.adView));
+        if (d.d.b.b.a.m())
+            d.d.b.b.a.t(this, findViewById(R.id.adView));
 
         //calculate screen dimensions
         DisplayMetrics metrics = new DisplayMetrics();
@@ -539,11 +538,11 @@ public class BlurStyleActivity extends j implements EditorCallback {
         InputStream inputStream = getResources().openRawResource(this.getResources().getIdentifier("color", "raw", this.getPackageName()));
         String colorString = FrameAssets.readStreamToString(inputStream);
 
-        CategoryAdapter categoryAdapter = new CategoryAdapter(this, screenWidth, FrameAssets.stickerIcons, this);
+        CategoryAdapter categoryAdapter = new CategoryAdapter(this, screenWidth, FrameAssets.stickerIcon, this);
         imagesRecycler.setAdapter(categoryAdapter);
         imagesRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        FontAdapter fontAdapter = new FontAdapter(this, FrameAssets.fontFiles, screenWidth, this);
+        FontAdapter fontAdapter = new FontAdapter(this, FrameAssets.fontAssets, screenWidth, this);
         fontRecycler.setAdapter(fontAdapter);
         fontRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
@@ -697,8 +696,8 @@ public class BlurStyleActivity extends j implements EditorCallback {
                 Intent intent = new Intent(BlurStyleActivity.this, ShareActivity.class);
                 // With ads on, the interstitial helper receives the intent, so startActivity runs
                 // only on the other branch.
-                if (AdHelper.isEnabled())
-                AdHelper.showInterstitial(intent, BlurStyleActivity.this, getString(R.string.INTRESTITIAL_1_ID));
+                if (d.d.b.b.a.m())
+                d.d.b.b.a.e(intent, BlurStyleActivity.this, getString(R.string.INTRESTITIAL_1_ID));
                 else startActivity(intent);
             }
         });

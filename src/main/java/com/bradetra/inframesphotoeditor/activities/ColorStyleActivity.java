@@ -23,6 +23,7 @@ import c.b.c.j;
 import com.google.android.gms.ads.AdView;
 import com.bradetra.inframesphotoeditor.R;
 import com.xw.repo.BubbleSeekBar;
+import app.gesture.touch.ImageTouchListener;
 
 import java.io.InputStream;
 
@@ -69,7 +70,7 @@ public class ColorStyleActivity extends j implements EditorCallback {
         }
         quoteLayout.setBackgroundColor(Color.WHITE);
                 
-        backgroundImage.setOnTouchListener(new d.b.a.b_2(this));
+        backgroundImage.setOnTouchListener(new ImageTouchListener(this));
 
         backgroundImage.setImageBitmap(FrameAssets.shareBitmap);
 

@@ -29,7 +29,6 @@ import app.ui.adapters.StickerAdapter;
 import app.ads.FrameAssets;
 import app.ads.EditorCallback;
 import app.gesture.touch.ImageTouchListener;
-import app.ads.mobile.helper.AdHelper;
 
 import java.io.InputStream;
 
@@ -58,8 +57,8 @@ public class RoughFrameActivity extends j implements EditorCallback {
         // for full screen layout
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.rough_frame_activity);
-        if(AdHelper.m()){
-            AdHelper.t( this, (AdView)this.findViewById(R.id.adView));
+        if(d.d.b.b.a.m()){
+            d.d.b.b.a.t( this, (AdView)this.findViewById(R.id.adView));
         }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();// screen
@@ -87,7 +86,7 @@ public class RoughFrameActivity extends j implements EditorCallback {
         colorRecycler.setAdapter(adapter);
         colorRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL,false));
 
-        StickerAdapter stickerAdapter= new StickerAdapter(this,screenWidth, FrameAssets.frameIcons);
+        StickerAdapter stickerAdapter= new StickerAdapter(this,screenWidth, FrameAssets.frames);
         frameRecycler.setAdapter(stickerAdapter);
         frameRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL,false));
 
@@ -99,8 +98,8 @@ public class RoughFrameActivity extends j implements EditorCallback {
                 // positioned by touch plus the tinted frame.
                 FrameAssets.sourceBitmap = FrameAssets.captureView(editViewContainer);
                 Intent intent = new Intent(RoughFrameActivity.this,ShareActivity.class);
-                if(AdHelper.m()){
-                    AdHelper.e(intent, RoughFrameActivity.this, getString(R.string.INTRESTITIAL_1_ID));
+                if(d.d.b.b.a.m()){
+                    d.d.b.b.a.e(intent, RoughFrameActivity.this, getString(R.string.INTRESTITIAL_1_ID));
 
                  }else{
                     RoughFrameActivity.this.startActivity(intent);
@@ -131,7 +130,7 @@ public class RoughFrameActivity extends j implements EditorCallback {
         selectedColor = c;
         // The frame is decoded again on every color change, so each tint starts from the untinted
         // drawable rather than from the previous result.
-        Bitmap overlay = BitmapFactory.decodeResource(getResources(), FrameAssets.frameIcons[selectedFrame]);
+        Bitmap overlay = BitmapFactory.decodeResource(getResources(), FrameAssets.frames[selectedFrame]);
         Bitmap tintBitmap = tintBitmap(overlay, c);
         frameView.setImageBitmap(tintBitmap);
     }
@@ -141,7 +140,7 @@ public class RoughFrameActivity extends j implements EditorCallback {
         // This callback is used to select the frame index, not to set opacity. The index is kept
         // so later color changes re-tint the same frame.
         selectedFrame = a;
-        Bitmap overlay = BitmapFactory.decodeResource(getResources(), FrameAssets.frameIcons[a]);
+        Bitmap overlay = BitmapFactory.decodeResource(getResources(), FrameAssets.frames[a]);
         Bitmap tintBitmap = tintBitmap(overlay, selectedColor);
         frameView.setImageBitmap(tintBitmap);
     }

@@ -23,7 +23,6 @@ import c.b.c.j;
 
 import com.bradetra.inframesphotoeditor.R;
 
-import dev.ads.banner.core.AdHelper;
 import app.ads.ContextHolder;
 import app.ads.FrameAssets;
 
@@ -85,8 +84,8 @@ public class ShareActivity extends j{
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.share_activity);
 
-        if (AdHelper.m()) {
-            AdHelper.t(ShareActivity.this
+        if (d.d.b.b.a.m()) {
+            d.d.b.b.a.t(ShareActivity.this
                     , findViewById(R.id.adView));
         }
 

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +37,6 @@ import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xw.repo.BubbleSeekBar;
 
-import app.advert.AdHelper;
 import app.ads.EditorCallback;
 import app.ads.FrameAssets;
 import app.gesture.TransformView;
@@ -47,7 +47,9 @@ import app.ui.adapters.FrameAdapter;
 import app.ui.handlers.AddTextClickListener;
 import app.ui.handlers.EditTextClickListener;
 
-import d.c.a.q.k.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import d.g.a.w;
 import d.h.a.a.f_2;
 import d.h.a.a.g_2;
@@ -99,9 +101,9 @@ public class SquareActivity extends j implements EditorCallback {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.square_activity);
 
-        if (AdHelper.isAdEnabled()) {
+        if (d.d.b.b.a.m()) {
 
-            AdHelper.loadBanner(this, (AdView) findViewById(R.id.adView));
+            d.d.b.b.a.t(this, (AdView) findViewById(R.id.adView));
         }
 
         editQuoteLayout = findViewById(R.id.relEditViewQuote);
@@ -109,15 +111,15 @@ public class SquareActivity extends j implements EditorCallback {
         quoteStickerView = findViewById(R.id.sticker_view_quotes);
         stickerView = findViewById(R.id.sticker_view_stickers);
 
-        Drawable resizeDrawable = c.i.c.a.c(this, R.drawable.sticker_ic_scale_white_18dp);
+        Drawable resizeDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
         d.h.a.a.a resizeIcon = new d.h.a.a.a(resizeDrawable, 3);
         resizeIcon.p = new d.h.a.a.j();
 
-        Drawable deleteDrawable = c.i.c.a.c(this, R.drawable.sticker_ic_close_white_18dp);
+        Drawable deleteDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
         d.h.a.a.a deleteIcon = new d.h.a.a.a(deleteDrawable, 0);
         deleteIcon.p = new CopyIconListener();
 
-        Drawable editDrawable = c.i.c.a.c(this, R.drawable.sticker_ic_edit_text);
+        Drawable editDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_edit_text);
         d.h.a.a.a editIcon = new d.h.a.a.a(editDrawable, 1);
         editIcon.p = new EditIconListener();
 
@@ -132,15 +134,15 @@ public class SquareActivity extends j implements EditorCallback {
         quoteStickerView.D = true;
         quoteStickerView.postInvalidate();
 
-        Drawable deleteStickerDrawable = c.i.c.a.c(this, R.drawable.sticker_ic_close_white_18dp);
+        Drawable deleteStickerDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
         d.h.a.a.a deleteStickerIcon = new d.h.a.a.a(deleteStickerDrawable, 0);
         deleteStickerIcon.p = new DeleteIconListener();
 
-        Drawable resizeStickerDrawable = c.i.c.a.c(this, R.drawable.sticker_ic_scale_white_18dp);
+        Drawable resizeStickerDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
         d.h.a.a.a resizeStickerIcon = new d.h.a.a.a(resizeStickerDrawable, 3);
         resizeStickerIcon.p = new d.h.a.a.j();
 
-        Drawable flipStickerDrawable = c.i.c.a.c(this, R.drawable.sticker_ic_flip_white_18dp);
+        Drawable flipStickerDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
         d.h.a.a.a flipStickerIcon = new d.h.a.a.a(flipStickerDrawable, 1);
         flipStickerIcon.p = new d.h.a.a.d_2();
 
@@ -153,16 +155,16 @@ public class SquareActivity extends j implements EditorCallback {
         textOptionLayout = findViewById(R.id.relTextOption);
         textOptionLabel = findViewById(R.id.txtTextOption);
         editQuoteBackground = findViewById(R.id.imgEditQuoteBackground);
-        // The edit background is loaded from FrameAssets.backgroundPath when the screen opens.
+        // The edit background is loaded from FrameAssets.outputPath when the screen opens.
         // setOpacity later replaces it with a downloaded frame.
-        w backgroundRequest = d.g.a.s.d().f(FrameAssets.backgroundPath);
+        w backgroundRequest = d.g.a.s.d().f(FrameAssets.outputPath);
         backgroundRequest.d_4 = true;
         backgroundRequest.a(editQuoteBackground, null);
 
         photoLayout = findViewById(R.id.relSetPhoto1);
-        // The initial photo comes from FrameAssets.photoBitmap, and a new pick in onActivityResult
+        // The initial photo comes from FrameAssets.resultBitmap, and a new pick in onActivityResult
         // replaces it.
-        photoView = new TransformView(SquareActivity.this, FrameAssets.photoBitmap, (float)1.0);
+        photoView = new TransformView(SquareActivity.this, FrameAssets.resultBitmap, (float)1.0);
         photoLayout.addView(photoView);
 
         backgroundLayout = findViewById(R.id.relViewBackground);
@@ -214,11 +216,11 @@ public class SquareActivity extends j implements EditorCallback {
         // openRawResource throw Resources.NotFoundException.
         String fontColors = FrameAssets.readStreamToString(getResources().openRawResource(getResources().getIdentifier("color", "raw", getPackageName())));
 
-        CategoryAdapter backgroundImagesAdapter = new CategoryAdapter(SquareActivity.this, screenWidth, FrameAssets.imageIds, this);
+        CategoryAdapter backgroundImagesAdapter = new CategoryAdapter(SquareActivity.this, screenWidth, FrameAssets.stickerIcon, this);
         this.imagesRecycler.setAdapter(backgroundImagesAdapter);
         this.imagesRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        FontAdapter fontsAdapter = new FontAdapter(SquareActivity.this, FrameAssets.fontList, screenWidth, this);
+        FontAdapter fontsAdapter = new FontAdapter(SquareActivity.this, FrameAssets.fontAssets, screenWidth, this);
         this.textFontRecycler.setAdapter(fontsAdapter);
         this.textFontRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
@@ -228,7 +230,7 @@ public class SquareActivity extends j implements EditorCallback {
 
         // frameCount is a String parsed here. A value that is not numeric throws
         // NumberFormatException and onCreate fails.
-        FrameAdapter framesAdapter = new FrameAdapter(SquareActivity.this, screenWidth, Integer.parseInt(FrameAssets.frameCount));
+        FrameAdapter framesAdapter = new FrameAdapter(SquareActivity.this, screenWidth, Integer.parseInt(FrameAssets.cachePath));
         this.framesRecycler.setAdapter(framesAdapter);
         this.framesRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
@@ -359,10 +361,10 @@ public class SquareActivity extends j implements EditorCallback {
                 // in that UI state.
                 FrameAssets.sourceBitmap = FrameAssets.captureView(editQuoteLayout);
                 Intent intent = new Intent(SquareActivity.this, ShareActivity.class);
-                // With ads on, the intent is handed to AdHelper.showInterstitial instead of being
+                // With ads on, the intent is handed to d.d.b.b.a.e instead of being
                 // started here.
-                if (AdHelper.isAdEnabled()) {
-                    AdHelper.showInterstitial(intent, SquareActivity.this,
+                if (d.d.b.b.a.m()) {
+                    d.d.b.b.a.e(intent, SquareActivity.this,
                             SquareActivity.this.getString(R.string.INTRESTITIAL_1_ID));
                 } else {
                     startActivity(intent);
@@ -575,8 +577,8 @@ public class SquareActivity extends j implements EditorCallback {
      * Exactly one of the four text sub-panels is visible after each handled item. Unknown ids
      * return false.
      */
-    public BottomNavigationView.b_2 textNavListener = new BottomNavigationView.b_2() {
-        public boolean a(MenuItem menuItem) {
+    public BottomNavigationView.OnNavigationItemSelectedListener textNavListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
+        public boolean onNavigationItemSelected(MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case R.id.navigation_text_alighn:
                     textAlignLayout.setVisibility(View.VISIBLE);
@@ -612,8 +614,8 @@ public class SquareActivity extends j implements EditorCallback {
      * Each tab shows one panel and hides the other two with INVISIBLE, so their space in the
      * layout is kept.
      */
-    public BottomNavigationView.b_2 editNavListener = new BottomNavigationView.b_2() {
-        public boolean a(MenuItem menuItem) {
+    public BottomNavigationView.OnNavigationItemSelectedListener editNavListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
+        public boolean onNavigationItemSelected(MenuItem menuItem) {
             switch (menuItem.getItemId()) {
 
                 case R.id.tab_edit_Sticker:
@@ -710,25 +712,24 @@ public class SquareActivity extends j implements EditorCallback {
     public void setOpacity(int i) {
         // The frame URL is built from the category and the index i. For example, i=3 loads
         // "frame3.png" from that category's folder.
-        String frameUrl = "http://frames.example/www/frames/s/" + FrameAssets.frameCategory + "/frame" + i + ".png";
+        String frameUrl = "http://frames.example/www/frames/s/" + FrameAssets.fontPath + "/frame" + i + ".png";
 
         // The loading dialog opened here is dismissed only in the success callback b().
-        AdHelper.showLoading(SquareActivity.this);
-        final d.c.a.h_2 request = d.c.a.b_2.c(SquareActivity.this).e(SquareActivity.this).k().A(frameUrl);
-        request.y(new d.c.a.q.j.c_2() {
-            public void g(Drawable drawable) {
+        d.d.b.b.a.C(SquareActivity.this);
+        Glide.with(SquareActivity.this).asBitmap().load(frameUrl).into(new CustomTarget<Bitmap>() {
+            public void onLoadCleared(Drawable drawable) {
             }
 
-            public void b(Object obj, d_2 transition) {
+            public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                 Bitmap frameBitmap = (Bitmap)obj;
 
                 editQuoteBackground.setImageBitmap(frameBitmap);
                 // Dismiss is guarded so that a dialog already closed is not dismissed twice.
-                if (AdHelper.loadingDialog.isShowing()) {
-                    AdHelper.loadingDialog.dismiss();
+                if (d.d.b.b.a.e.isShowing()) {
+                    d.d.b.b.a.e.dismiss();
                 }
             }
-        }, null, request, d.c.a.s.e_2.a);
+        });
     }
 
 

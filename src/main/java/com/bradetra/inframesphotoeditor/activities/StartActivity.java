@@ -36,7 +36,6 @@ import d.a.b.x.g_2;
 import d.f.a.f.a;
 import d.f.a.f.b_2;
 import d.f.a.f.e_2;
-import lib.ads.core.helper.AdHelper;
 import app.ui.handlers.BasePermissionActivity;
 import app.ui.handlers.ExitAppClickListener;
 import app.ui.handlers.RateAppClickListener;
@@ -44,7 +43,6 @@ import app.ui.handlers.JsonResponseListener;
 import app.ui.handlers.EmptyErrorListener;
 import app.ui.adapters.FrameCategoryAdapter;
 import app.ui.adapters.StyleAdapter;
-import lib.editor.core.adapter.StyleIconAdapter;
 import app.ads.ContextHolder;
 import app.ads.FrameAssets;
 import app.ads.FramesCountListener;
@@ -119,8 +117,8 @@ public class StartActivity extends BasePermissionActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.start_activity);
-		if (AdHelper.isAdsEnabled()) {
-			AdHelper.loadBanner(this, findViewById(R.id.adView));
+		if (d.d.b.b.a.m()) {
+			d.d.b.b.a.t(this, findViewById(R.id.adView));
 		}
 		helper = new ContextHolder(this);
 		progressDialog = new ProgressDialog(this);
@@ -131,7 +129,7 @@ public class StartActivity extends BasePermissionActivity {
 				0, "http://frames-api.example/www/frames/get_frame_count.php",
 				null, new FramesCountListener(), new ErrorListener());
 		AppController.getInstance().addToRequestQueue(countReq);
-		if (AdHelper.isAdsEnabled()) {
+		if (d.d.b.b.a.m()) {
 			g_2 get_ad_apps = new g_2(
 					0, "http://frames-api.example/www/ad_img/get_inframes.php", null,
 					new JsonResponseListener(this), new EmptyErrorListener(this));
@@ -141,9 +139,9 @@ public class StartActivity extends BasePermissionActivity {
 		frameCategoryGrid = findViewById(R.id.grdFrameCat);
 		styleGrid = findViewById(R.id.grdStyles);
 		homeGrid = findViewById(R.id.grdHome);
-		frameCategoryGrid.setAdapter(new FrameCategoryAdapter(this, FrameAssets.categoryIcons, FrameAssets.categoryNames));
-		styleGrid.setAdapter(new StyleIconAdapter(this, FrameAssets.styleIcons));
-		homeGrid.setAdapter(new StyleAdapter(this, FrameAssets.menuIcons, adApps));
+		frameCategoryGrid.setAdapter(new FrameCategoryAdapter(this, FrameAssets.categoriesIcon, FrameAssets.categories));
+		styleGrid.setAdapter(new StyleAdapter(this, FrameAssets.styleIcon, new JSONArray()));
+		homeGrid.setAdapter(new StyleAdapter(this, FrameAssets.menuIcon, adApps));
 
 		BottomNavigationView navView = findViewById(R.id.bottom_navigation);
 		navView.setOnNavigationItemSelectedListener(navigationListener);
@@ -151,15 +149,15 @@ public class StartActivity extends BasePermissionActivity {
 		frameCategoryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (AdHelper.isNetworkAvailable(StartActivity.this)) {
+				if (d.d.b.b.a.isNetworkAvailable(StartActivity.this)) {
 					// These are shared static fields. They are set before the permission request
 					// so that the screen started after the grant can read them.
-					FrameAssets.tempPath = FrameAssets.categoryNames[position];
+					FrameAssets.tempPath = FrameAssets.categories[position];
 					FrameAssets.cachePath = "";
 					try {
 						JSONObject cacheObj = FrameAssets.framesCount.getJSONObject(position);
 						FrameAssets.cachePath = cacheObj.getString("f_count");
-						FrameAssets.fontPath = FrameAssets.categoryKeys[position];
+						FrameAssets.fontPath = FrameAssets.categoriesCode[position];
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -180,7 +178,7 @@ public class StartActivity extends BasePermissionActivity {
 		styleGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (AdHelper.isNetworkAvailable(StartActivity.this)) {
+				if (d.d.b.b.a.isNetworkAvailable(StartActivity.this)) {
 					FrameAssets.tempPath = "Blur Style";
 					selectedStyle = position;
 					pendingAction = 4;
@@ -213,7 +211,7 @@ public class StartActivity extends BasePermissionActivity {
 					try {
 						// Ad apps come after the fixed menu entries in homeGrid. For example, with
 						// 3 menu icons, position 4 opens adApps entry 1.
-						String url = "https://play.google.com/store/apps/details?id=" + adApps.getJSONObject(position - FrameAssets.menuIcons.length).getString("a_link");
+						String url = "https://play.google.com/store/apps/details?id=" + adApps.getJSONObject(position - FrameAssets.menuIcon.length).getString("a_link");
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						i.setData(Uri.parse(url));
 						startActivity(i);
@@ -269,7 +267,7 @@ public class StartActivity extends BasePermissionActivity {
 					// For masked styles the crop aspect ratio comes from the mask's pixel size.
 					// For example, a 600x900 mask asks for a 2:3 crop, so the cropped image scales
 					// onto the mask without distortion.
-					Bitmap temp1 = BitmapFactory.decodeResource(getResources(), FrameAssets.maskIcons[selectedStyle]);
+					Bitmap temp1 = BitmapFactory.decodeResource(getResources(), FrameAssets.maskIcon[selectedStyle]);
 					String path = FrameAssets.userText;
 					Intent i = new Intent(StartActivity.this, CropImage.class);
 					i.putExtra("image-path", path);
@@ -314,7 +312,7 @@ public class StartActivity extends BasePermissionActivity {
 			FrameAssets.shareBitmap = BitmapFactory.decodeFile(path);
 			// selectedStyle must still be 1 or 2 here, because the same mask chosen for the crop
 			// aspect is looked up again.
-			Bitmap temp1 = BitmapFactory.decodeResource(getResources(), FrameAssets.maskIcons[selectedStyle]);
+			Bitmap temp1 = BitmapFactory.decodeResource(getResources(), FrameAssets.maskIcon[selectedStyle]);
 			Bitmap temp = BitmapFactory.decodeFile(path);
 			// The output has the mask's size, and the photo is scaled to exactly that size. Both
 			// bitmaps are drawn at 0,0 and line up pixel for pixel.
@@ -415,8 +413,8 @@ public class StartActivity extends BasePermissionActivity {
 				// The interstitial helper receives the intent, so the screen is started after the
 				// ad when ads are on.
 				Intent intent = new Intent(StartActivity.this,MyPostActivity.class);
-				if (AdHelper.isAdsEnabled()) {
-					AdHelper.showInterstitialThen(intent, this, getString(R.string.INTRESTITIAL_1_ID));
+				if (d.d.b.b.a.m()) {
+					d.d.b.b.a.e(intent, this, getString(R.string.INTRESTITIAL_1_ID));
 				} else {
 					startActivity(intent);
 				}
