@@ -1,0 +1,95 @@
+package app.ads;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import com.bradetra.inframesphotoeditor.R;
+import com.bradetra.inframesphotoeditor.activities.MyPostActivity;
+import com.bradetra.inframesphotoeditor.activities.StartActivity;
+import com.bradetra.inframesphotoeditor.utils.AppController;
+import com.bradetra.inframesphotoeditor.utils.AppOpenManager;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import d.d.b.b.a;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import support.Harness;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    StartActivity start() throws Exception {
+        Harness.boot();
+        StartActivity s = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Harness.idleUntil(() -> FrameAssets.framesCount.length() > 0);
+        return s;
+    }
+
+    static void turnUntil(BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+
+    @Test
+    public void startBannerShowsOnceLoaded() throws Exception {
+        View screen = start().getWindow().getDecorView();
+        Harness.layout(screen);
+        View ad = screen.findViewById(R.id.adView);
+        assertTrue(ad.isShown());
+        assertEquals(50, ad.getHeight());
+    }
+
+    @Test
+    public void interstitialShowsBeforeTheScreenAndAFailedLoadOpensItAtOnce() throws Exception {
+        StartActivity s = start();
+        Intent next = new Intent(s, MyPostActivity.class);
+        a.e(next, s, "unit");
+        assertTrue(a.e.isShowing());
+        turnUntil(() -> a.b != null);
+        assertNull(shadowOf(s).getNextStartedActivity());
+        Harness.idle();
+        assertEquals(next, shadowOf(s).getNextStartedActivity());
+        assertFalse(a.e.isShowing());
+        assertNull(a.b);
+
+        shadowOf(s.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        a.b = new d.d.b.a.a.z.a();
+        a.e(next, s, "unit");
+        turnUntil(() -> !a.e.isShowing());
+        assertEquals(next, shadowOf(s).getNextStartedActivity());
+        assertFalse(a.e.isShowing());
+        assertNull(a.b);
+    }
+
+    @Test
+    public void appOpenAdShowsWhenTheAppComesToTheFront() throws Exception {
+        AppOpenManager.isShowingAd = false;
+        AppOpenManager m = AppController.getInstance().appOpenManager;
+        Harness.boot();
+        ActivityController<StartActivity> home = Robolectric.buildActivity(StartActivity.class).setup();
+        Harness.idle();
+        AppOpenAd ad = m.appOpenAd;
+        assertNotNull(ad);
+        ActivityController<MyPostActivity> posts = Robolectric.buildActivity(MyPostActivity.class).setup();
+        home.pause().stop();
+        Harness.idle();
+        assertSame(ad, m.appOpenAd);
+        AppOpenManager.isShowingAd = true;
+        posts.pause().stop();
+        posts.restart();
+        Harness.idle();
+        assertSame(ad, m.appOpenAd);
+        AppOpenManager.isShowingAd = false;
+        posts.pause().stop();
+        posts.restart();
+        Harness.idle();
+        assertNotNull(m.appOpenAd);
+        assertNotSame(ad, m.appOpenAd);
+        assertFalse(AppOpenManager.isShowingAd);
+    }
+}
