@@ -1,0 +1,179 @@
+package com.bradetra.inframesphotoeditor.activities;
+
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_UP;
+import static android.view.View.INVISIBLE;
+import static android.view.View.VISIBLE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static support.Harness.touch;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Layout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.ads.FrameAssets;
+import com.bradetra.inframesphotoeditor.R;
+import d.h.a.a.c_2;
+import d.h.a.a.i;
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import support.Harness;
+
+@RunWith(RobolectricTestRunner.class)
+public class SquareActivityTest {
+    static final String WWW = "stubs/server/www/frames/";
+
+    static SquareActivity open() throws Exception {
+        Harness.boot();
+        FrameAssets.fontPath = "love";
+        FrameAssets.cachePath = "2";
+        FrameAssets.outputPath = "http://frames.example/www/frames/s/love/frame0.png";
+        FrameAssets.resultBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        FrameAssets.resultBitmap.eraseColor(Color.GREEN);
+        FrameAssets.stickerCounts = new JSONArray();
+        FrameAssets.fetchStickerCount();
+        SquareActivity a = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        Harness.layout(a.getWindow().getDecorView());
+        Harness.idleUntil(() -> FrameAssets.stickerCounts.length() > 0 && a.editQuoteBackground.getDrawable() != null);
+        return a;
+    }
+
+    static View item(RecyclerView list, int position) {
+        return ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(position);
+    }
+
+    static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(touch(ACTION_DOWN, x, y));
+        view.dispatchTouchEvent(touch(ACTION_UP, x, y));
+    }
+
+    @Test
+    public void photoFrameAndStickerAreSavedThenShared() throws Exception {
+        SquareActivity a = open();
+        ViewGroup edit = a.editQuoteLayout;
+        edit.draw(new Canvas(Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)));
+        float x0 = a.photoView.center.x;
+        edit.dispatchTouchEvent(touch(ACTION_DOWN, 100, 100));
+        edit.dispatchTouchEvent(touch(ACTION_MOVE, 110, 100));
+        edit.dispatchTouchEvent(touch(ACTION_MOVE, 140, 100));
+        edit.dispatchTouchEvent(touch(ACTION_UP, 140, 100));
+        assertEquals(x0 + 30, a.photoView.center.x, 0.01);
+
+        a.bottomNavigation.findViewById(R.id.tab_edit_Frame).performClick();
+        assertEquals(VISIBLE, a.frameLayout.getVisibility());
+        assertEquals(INVISIBLE, a.backgroundLayout.getVisibility());
+        Bitmap frame = BitmapFactory.decodeFile(WWW + "s/love/frame1.png");
+        item(a.framesRecycler, 0).findViewById(R.id.imgRowViewOverlay).performClick();
+        Harness.idleUntil(() -> ((BitmapDrawable) a.editQuoteBackground.getDrawable()).getBitmap().sameAs(frame));
+        assertTrue(((BitmapDrawable) a.editQuoteBackground.getDrawable()).getBitmap().sameAs(frame));
+
+        a.bottomNavigation.findViewById(R.id.tab_edit_Sticker).performClick();
+        assertEquals(VISIBLE, a.backgroundLayout.getVisibility());
+        item(a.imagesRecycler, 0).findViewById(R.id.imgRowViewImage).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView grid = dialog.findViewById(R.id.grdViewBackgrounds);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        assertFalse(dialog.isShowing());
+        Harness.idleUntil(() -> a.stickerView.getStickerCount() == 1);
+        c_2 sticker = (c_2) a.stickerView.current;
+        assertTrue(((BitmapDrawable) sticker.j).getBitmap().sameAs(BitmapFactory.decodeFile(WWW + "stickers/love/sticker_1.png")));
+
+        tap(edit, 128, 128);
+        assertSame(sticker, a.selectedDrawableSticker);
+        assertEquals(VISIBLE, a.stickerAlphaSeekBar.getVisibility());
+        a.stickerAlphaSeekBar.setProgress(100);
+        assertEquals(100, sticker.j.getAlpha());
+
+        a.saveButton.performClick();
+        Bitmap saved = FrameAssets.sourceBitmap;
+        assertEquals(frame.getPixel(0, 0), saved.getPixel(3, 3));
+        assertEquals(Color.GREEN, saved.getPixel(200, 170));
+        assertEquals(Color.WHITE, saved.getPixel(100, 170));
+        assertEquals(90, Color.red(saved.getPixel(128, 128)), 4);
+        Harness.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void textIsAddedEditedStyledAndDeleted() throws Exception {
+        SquareActivity a = open();
+        a.addTextButton.performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edtDlgAddWatermark)).setText("Hello");
+        add.findViewById(R.id.txtDlgAddWatermark).performClick();
+        i text = a.selectedTextSticker;
+        assertEquals(1, a.quoteStickerView.getStickerCount());
+        assertEquals("Hello", text.q);
+        assertEquals(VISIBLE, a.textOptionLayout.getVisibility());
+
+        float[] corners = text.corners();
+        tap(a.editQuoteLayout, corners[2], corners[3]); // the edit icon sits at the right-top corner
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText field = edit.findViewById(R.id.edtDlgAddWatermark);
+        assertEquals("Hello", field.getText().toString());
+        field.setText("Hi there");
+        edit.findViewById(R.id.txtDlgAddWatermark).performClick();
+        assertEquals("Hi there", text.q);
+        assertSame(text, a.quoteStickerView.current);
+
+        View tabs = a.findViewById(R.id.bottom_navigation_text);
+        tabs.findViewById(R.id.navigation_text_color).performClick();
+        assertEquals(VISIBLE, a.textColorRecycler.getVisibility());
+        View swatch = item(a.textColorRecycler, 2);
+        swatch.performClick();
+        assertEquals(((ColorDrawable) swatch.getBackground()).getColor(), text.m.getColor());
+
+        tabs.findViewById(R.id.navigation_text_font).performClick();
+        assertEquals(INVISIBLE, a.textColorRecycler.getVisibility());
+        TextView font = (TextView) item(a.textFontRecycler, 3);
+        font.performClick();
+        assertSame(font.getTypeface(), text.m.getTypeface());
+
+        tabs.findViewById(R.id.navigation_text_alighn).performClick();
+        a.alignRightButton.performClick();
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, text.p);
+
+        tabs.findViewById(R.id.navigation_text_spacing).performClick();
+        assertEquals(VISIBLE, a.textStylesLayout.getVisibility());
+        a.spacingSeekBar.setProgress(10);
+        a.alphaSeekBar.setProgress(128);
+        assertEquals(10, text.u, 0);
+        assertEquals(128, text.m.getAlpha());
+
+        corners = text.corners();
+        tap(a.editQuoteLayout, corners[0], corners[1]); // the delete icon sits at the left-top corner
+        assertEquals(0, a.quoteStickerView.getStickerCount());
+    }
+
+    @Test
+    public void stickerCategoryWithoutCountKeepsThePreviousMaximum() throws Exception {
+        SquareActivity a = open();
+        FrameAssets.stickerCounts = new JSONArray("[{}]");
+        FrameAssets.maxStickers = 5;
+        item(a.imagesRecycler, 0).findViewById(R.id.imgRowViewImage).performClick();
+        assertEquals(5, FrameAssets.maxStickers);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(5, ((GridView) dialog.findViewById(R.id.grdViewBackgrounds)).getAdapter().getCount());
+    }
+}
