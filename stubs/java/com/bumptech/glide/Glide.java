@@ -1,4 +1,5 @@
-// Stand-in for Glide's entry point: with(context) gives a request manager; loads run on one small shared executor.
+// Stand-in for Glide's entry point: with(context) gives a request manager; loads run on one shared thread, one decode at
+// a time (two threads decoding at once under Robolectric's native graphics can hang or crash the JVM).
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -10,7 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Glide {
-    static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2, r -> {
+    static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(1, r -> {
         Thread t = new Thread(r, "glide");
         t.setDaemon(true);
         return t;
