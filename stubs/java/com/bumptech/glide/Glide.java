@@ -1,5 +1,4 @@
-// Stand-in for Glide's entry point: with(context) gives a request manager; loads run on one shared thread, one decode at
-// a time (two threads decoding at once under Robolectric's native graphics can hang or crash the JVM).
+// Stand-in for Glide's entry point: with(context) gives a request manager; loads are read on one shared thread.
 package com.bumptech.glide;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for Glide's RequestBuilder: decodes a "file://" path, a plain file path or an http URL off the main thread
-// and hands the image to an ImageView or a CustomTarget on the main thread.
+// Stand-in for Glide's RequestBuilder: reads a "file://" path, a plain file path or an http URL off the main thread
+// and hands the decoded image to an ImageView or a CustomTarget on the main thread.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -16,6 +16,8 @@ import com.bumptech.glide.request.target.CustomTarget;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.Consumer;
 
 public class RequestBuilder<T> {
@@ -64,24 +66,26 @@ public class RequestBuilder<T> {
         });
     }
 
-    // Decodes off the main thread; the result (null on failure) reaches onMain on the main thread.
+    // Reads off the main thread and decodes on it (under Robolectric's native graphics two threads decoding at once can
+    // hang or crash the JVM); the result (null on failure) reaches onMain on the main thread.
     void fetch(Consumer<Bitmap> onMain) {
         String source = model;
         Glide.EXECUTOR.execute(() -> {
-            Bitmap bitmap = null;
+            byte[] data = null;
             try {
                 if (source.startsWith("http://") || source.startsWith("https://")) {
                     try (InputStream in = new URL(source).openStream()) {
-                        bitmap = BitmapFactory.decodeStream(in);
+                        data = in.readAllBytes();
                     }
                 } else {
-                    bitmap = BitmapFactory.decodeFile(source.startsWith("file://") ? source.substring(7) : source);
+                    data = Files.readAllBytes(Paths.get(source.startsWith("file://") ? source.substring(7) : source));
                 }
             } catch (Exception e) {
                 Log.w("Glide", "Load failed: " + source, e);
             }
-            Bitmap result = bitmap;
-            new Handler(Looper.getMainLooper()).post(() -> onMain.accept(result));
+            byte[] bytes = data;
+            new Handler(Looper.getMainLooper()).post(() ->
+                    onMain.accept(bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length)));
         });
     }
 }

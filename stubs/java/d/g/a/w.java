@@ -38,21 +38,23 @@ public class w {
             }
             return;
         }
+        // Downloads off the main thread and decodes on it: under Robolectric's native graphics two threads
+        // decoding at once can hang or crash the JVM.
         loader.executor.execute(() -> {
-            Drawable drawable = null;
+            byte[] data = null;
             Exception error = null;
             try (InputStream in = new URL(url).openStream()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                if (bitmap == null) {
-                    throw new IOException("Not an image: " + url);
-                }
-                drawable = new BitmapDrawable(view.getResources(), bitmap);
+                data = in.readAllBytes();
             } catch (Exception e) {
                 error = e;
             }
-            Drawable result = drawable;
+            byte[] bytes = data;
             Exception failure = error;
-            new Handler(Looper.getMainLooper()).post(() -> deliver(view, result, failure, callback));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Bitmap bitmap = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                Exception problem = bytes != null && bitmap == null ? new IOException("Not an image: " + url) : failure;
+                deliver(view, bitmap == null ? null : new BitmapDrawable(view.getResources(), bitmap), problem, callback);
+            });
         });
     }
 
