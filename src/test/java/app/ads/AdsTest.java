@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import com.bradetra.inframesphotoeditor.R;
@@ -91,5 +93,49 @@ public class AdsTest {
         assertNotNull(m.appOpenAd);
         assertNotSame(ad, m.appOpenAd);
         assertFalse(AppOpenManager.isShowingAd);
+    }
+
+    @Test
+    public void appOpenAdFailedOfflineLoadsOnTheNextComeBackAndShowsOnTheOneAfter() throws Exception {
+        AppOpenManager.isShowingAd = false;
+        AppController app = AppController.getInstance();
+        Harness.boot();
+        app.unregisterActivityLifecycleCallbacks(app.appOpenManager);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppOpenManager m = new AppOpenManager(app);
+        Harness.idle();
+        assertNull(m.appOpenAd);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ActivityController<MyPostActivity> posts = Robolectric.buildActivity(MyPostActivity.class).setup();
+        Harness.idle();
+        AppOpenAd ad = m.appOpenAd;
+        assertNotNull(ad);
+        posts.pause().stop();
+        posts.restart();
+        Harness.idle();
+        assertNotNull(m.appOpenAd);
+        assertNotSame(ad, m.appOpenAd);
+    }
+
+    @Test
+    public void appOpenAdIsNotShownOnARotation() throws Exception {
+        AppOpenManager.isShowingAd = false;
+        AppOpenManager m = AppController.getInstance().appOpenManager;
+        Harness.boot();
+        ActivityController<StartActivity> home = Robolectric.buildActivity(StartActivity.class).setup();
+        Harness.idle();
+        AppOpenAd ad = m.appOpenAd;
+        assertNotNull(ad);
+        Configuration landscape = new Configuration(home.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        home.configurationChange(landscape);
+        Harness.idle();
+        assertSame(ad, m.appOpenAd);
+        home.pause().stop();
+        home.restart();
+        Harness.idle();
+        assertNotSame(ad, m.appOpenAd);
     }
 }

@@ -19,6 +19,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public final Application application;
     public AppOpenAd appOpenAd;
     public int startedActivities;
+    public boolean changingConfigurations;
 
     public AppOpenManager(Application application) {
         this.application = application;
@@ -44,15 +45,21 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        // The app comes to the front when an activity starts while none was started.
-        if (startedActivities++ == 0 && appOpenAd != null && !isShowingAd) {
-            appOpenAd.setFullScreenContentCallback(new AppOpenCallback(this));
-            appOpenAd.show(activity);
+        // The app comes to the front when an activity starts while none was started, unless it was only recreated
+        // for a configuration change; with no ad loaded, it asks for one to show the next time.
+        if (startedActivities++ == 0 && !changingConfigurations) {
+            if (appOpenAd == null) {
+                fetchAd();
+            } else if (!isShowingAd) {
+                appOpenAd.setFullScreenContentCallback(new AppOpenCallback(this));
+                appOpenAd.show(activity);
+            }
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        changingConfigurations = activity.isChangingConfigurations();
         startedActivities--;
     }
 
