@@ -69,7 +69,7 @@ public class AdsTest {
     }
 
     @Test
-    public void appOpenAdShowsWhenTheAppComesToTheFront() throws Exception {
+    public void appOpenAdShowsWhenTheAppComesToTheFrontNotOnARotation() throws Exception {
         AppOpenManager.isShowingAd = false;
         AppOpenManager m = AppController.getInstance().appOpenManager;
         Harness.boot();
@@ -77,6 +77,11 @@ public class AdsTest {
         Harness.idle();
         AppOpenAd ad = m.appOpenAd;
         assertNotNull(ad);
+        Configuration landscape = new Configuration(home.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        home.configurationChange(landscape);
+        Harness.idle();
+        assertSame(ad, m.appOpenAd);
         ActivityController<MyPostActivity> posts = Robolectric.buildActivity(MyPostActivity.class).setup();
         home.pause().stop();
         Harness.idle();
@@ -116,26 +121,6 @@ public class AdsTest {
         posts.restart();
         Harness.idle();
         assertNotNull(m.appOpenAd);
-        assertNotSame(ad, m.appOpenAd);
-    }
-
-    @Test
-    public void appOpenAdIsNotShownOnARotation() throws Exception {
-        AppOpenManager.isShowingAd = false;
-        AppOpenManager m = AppController.getInstance().appOpenManager;
-        Harness.boot();
-        ActivityController<StartActivity> home = Robolectric.buildActivity(StartActivity.class).setup();
-        Harness.idle();
-        AppOpenAd ad = m.appOpenAd;
-        assertNotNull(ad);
-        Configuration landscape = new Configuration(home.get().getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        home.configurationChange(landscape);
-        Harness.idle();
-        assertSame(ad, m.appOpenAd);
-        home.pause().stop();
-        home.restart();
-        Harness.idle();
         assertNotSame(ad, m.appOpenAd);
     }
 }
