@@ -18,17 +18,19 @@ public class PointerTracker {
         int maxPointers = 2;
         int action = event.getAction();
         int actionType = action & 255;
-        // Upper bits give the pointer index of the action; it is used here as the slot index.
-        int actionPointerId = action >> 8;
+        // Upper bits give the pointer index of the action; its pointer id is the slot index.
+        int actionPointerId = event.getPointerId(action >> 8);
         // ACTION_POINTER_UP or ACTION_UP: forget the lifted pointer
         if (actionType == 6 || actionType == 1) {
-            // Arrays hold two slots, so any index above 1 throws.
-            this.current[actionPointerId] = null;
-            this.previous[actionPointerId] = null;
+            // Pointers with ids past the slots are not tracked.
+            if (actionPointerId < this.current.length) {
+                this.current[actionPointerId] = null;
+                this.previous[actionPointerId] = null;
+            }
         } else {
             // Only the first two pointers of the event are read.
             for (int i = 0; i < maxPointers; ++i) {
-                if (i < event.getPointerCount()) {
+                if (i < event.getPointerCount() && event.getPointerId(i) < this.current.length) {
                     int pointerId = event.getPointerId(i);
                     Vec2 newPosition = new Vec2(event.getX(i), event.getY(i));
                     if (this.current[pointerId] == null) {
@@ -43,14 +45,17 @@ public class PointerTracker {
                             this.previous[pointerId].y = this.current[pointerId].y;
                         }
 
-                        // Moves of 64 or more are treated as jumps and ignored
-                        if (Vec2.subtract(this.current[pointerId], newPosition).length() < 64.0F) {
-                            this.current[pointerId].x = newPosition.x;
-                            this.current[pointerId].y = newPosition.y;
+                        // Moves of 64 or more are treated as jumps: no delta, tracking goes on from
+                        // the new point
+                        if (Vec2.subtract(this.current[pointerId], newPosition).length() >= 64.0F) {
+                            this.previous[pointerId].x = newPosition.x;
+                            this.previous[pointerId].y = newPosition.y;
                         }
+                        this.current[pointerId].x = newPosition.x;
+                        this.current[pointerId].y = newPosition.y;
                     }
-                } else {
-                    // Clears slots for pointers no longer in the event.
+                } else if (event.findPointerIndex(i) < 0) {
+                    // Clears the slot of pointer id i when it is no longer in the event.
                     this.current[i] = null;
                     this.previous[i] = null;
                 }

@@ -71,11 +71,13 @@ public class TransformView extends View implements View.OnTouchListener {
             this.pointers.update(event);
             if (this.pointers.activeCount() == 1) {
                 Vec2 translation = new Vec2();
-                if (this.pointers.current[0] != null) {
+                // After the first finger lifts, the one left is in slot 1.
+                int k = this.pointers.current[0] != null ? 0 : 1;
+                if (this.pointers.current[k] != null) {
                     // With no previous position the translation is zero, so the first touch does
                     // not jump.
-                    Vec2 previous = this.pointers.previous[0] != null ? this.pointers.previous[0] : this.pointers.current[0];
-                    translation = Vec2.subtract(this.pointers.current[0], previous);
+                    Vec2 previous = this.pointers.previous[k] != null ? this.pointers.previous[k] : this.pointers.current[k];
+                    translation = Vec2.subtract(this.pointers.current[k], previous);
                 }
 
                 this.center.x += translation.x;

@@ -39,6 +39,31 @@ public class TransformViewTest {
     }
 
     @Test
+    public void theFingerLeftWhenTheFirstLiftsKeepsPanning() {
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
+        view.dispatchTouchEvent(touch(second(MotionEvent.ACTION_POINTER_DOWN), 50, 50, 100, 100));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 50, 50, 100, 100)); // the first finger lifts
+        float x = view.center.x;
+        for (int x1 = 110; x1 <= 130; x1 += 10) {
+            view.dispatchTouchEvent(secondFinger(x1, 100));
+        }
+        assertEquals(x + 20, view.center.x, 0.01);
+    }
+
+    // A move of the second finger (pointer id 1) alone.
+    static MotionEvent secondFinger(float x, float y) {
+        MotionEvent.PointerProperties p = new MotionEvent.PointerProperties();
+        p.id = 1;
+        p.toolType = MotionEvent.TOOL_TYPE_FINGER;
+        MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
+        c.x = x;
+        c.y = y;
+        c.pressure = 1;
+        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[] {p},
+                new MotionEvent.PointerCoords[] {c}, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
     public void twoFingersSpreadingScaleUpAndTurningRotate() {
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
         view.dispatchTouchEvent(touch(second(MotionEvent.ACTION_POINTER_DOWN), 100, 100, 150, 100));
@@ -50,12 +75,13 @@ public class TransformViewTest {
     }
 
     @Test
-    public void trackerIgnoresJumpsAndForgetsLiftedPointers() {
+    public void trackerTakesJumpsWithoutADeltaAndForgetsLiftedPointers() {
         PointerTracker tracker = new PointerTracker(2);
         tracker.update(touch(MotionEvent.ACTION_DOWN, 10, 10));
         tracker.update(touch(MotionEvent.ACTION_MOVE, 10, 10));
         tracker.update(touch(MotionEvent.ACTION_MOVE, 200, 10));
-        assertEquals(10, tracker.current[0].x, 0.01);
+        assertEquals(200, tracker.current[0].x, 0.01);
+        assertEquals(200, tracker.previous[0].x, 0.01);
         tracker.update(touch(second(MotionEvent.ACTION_POINTER_DOWN), 10, 10, 30, 30));
         assertEquals(2, tracker.activeCount());
         tracker.update(touch(second(MotionEvent.ACTION_POINTER_UP), 10, 10, 30, 30));
