@@ -62,6 +62,8 @@ public class RequestBuilder<T> {
         fetch(bitmap -> {
             if (bitmap != null) {
                 target.onResourceReady(asBitmap ? (T) bitmap : (T) new BitmapDrawable(context.getResources(), bitmap), null);
+            } else {
+                target.onLoadFailed(null);
             }
         });
     }

@@ -29,8 +29,7 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
         // Sticker files are numbered by grid position, from sticker_0.png upward.
         String path = "http://media-server.example/www/frames/stickers/"+ folder + "/sticker_" + position + ".png";
 
-        // This runs before the load; d.d.b.b.a.e is dismissed in the success callback only if it
-        // is still showing.
+        // This runs before the load; d.d.b.b.a.e is dismissed when the load ends, either way.
         d.d.b.b.a.C(adapter.activity);
 
         Glide.with(adapter.activity).asBitmap().load(path)
@@ -47,6 +46,11 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        d.d.b.b.a.a();
                     }
 
 

@@ -104,8 +104,9 @@ public class BlurStyleActivity extends j implements EditorCallback {
 
     @Override
     public void setTypeface(Typeface typeface) {
-        // Every text edit here assumes a text sticker has already been selected, because
-        // selectedText is assigned only in the quotesStickerView callbacks.
+        // Text edits do nothing until a text sticker has been added or selected, which sets
+        // selectedText.
+        if (selectedText == null) return;
         selectedText.m.setTypeface(typeface);
         selectedText.l();
         quotesStickerView.invalidate();
@@ -113,6 +114,7 @@ public class BlurStyleActivity extends j implements EditorCallback {
 
     @Override
     public void setColor(int color) {
+        if (selectedText == null) return;
         selectedText.m.setColor(color);
         quotesStickerView.invalidate();
     }
@@ -720,6 +722,7 @@ public class BlurStyleActivity extends j implements EditorCallback {
         alignLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (selectedText == null) return;
                 selectedText.p = Layout.Alignment.ALIGN_NORMAL;
                 selectedText.l();
                 quotesStickerView.invalidate();
@@ -729,6 +732,7 @@ public class BlurStyleActivity extends j implements EditorCallback {
         alignCenterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (selectedText == null) return;
                 selectedText.p = Layout.Alignment.ALIGN_CENTER;
                 selectedText.l();
                 quotesStickerView.invalidate();
@@ -738,6 +742,7 @@ public class BlurStyleActivity extends j implements EditorCallback {
         alignRightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (selectedText == null) return;
                 selectedText.p = Layout.Alignment.ALIGN_OPPOSITE;
                 selectedText.l();
                 quotesStickerView.invalidate();
@@ -747,6 +752,7 @@ public class BlurStyleActivity extends j implements EditorCallback {
         alphaSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                if (selectedText == null) return;
                 selectedText.m.setAlpha(progress);
                 selectedText.l();
                 quotesStickerView.invalidate();
@@ -766,6 +772,7 @@ public class BlurStyleActivity extends j implements EditorCallback {
         spacingSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+                if (selectedText == null) return;
                 selectedText.t = 1f;
                 selectedText.u = progress;
                 selectedText.l();
@@ -787,7 +794,7 @@ public class BlurStyleActivity extends j implements EditorCallback {
         stickerAlphaSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-
+                if (selectedSticker == null) return;
                 Drawable originalDrawable = selectedSticker.j;
                 // The alpha range 0..255 matches the seek bar's initial progress of 255.
                 originalDrawable.setAlpha(progress);

@@ -451,6 +451,7 @@ public class SquareActivity extends j implements EditorCallback {
         });
         alignLeftButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (selectedTextSticker == null) return;
                 selectedTextSticker.p = Layout.Alignment.ALIGN_NORMAL;
                 selectedTextSticker.l();
                 quoteStickerView.invalidate();
@@ -459,6 +460,7 @@ public class SquareActivity extends j implements EditorCallback {
 
         alignCenterButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (selectedTextSticker == null) return;
                 selectedTextSticker.p = Layout.Alignment.ALIGN_CENTER;
                 selectedTextSticker.l();
                 quoteStickerView.invalidate();
@@ -467,6 +469,7 @@ public class SquareActivity extends j implements EditorCallback {
 
         alignRightButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (selectedTextSticker == null) return;
                 selectedTextSticker.p = Layout.Alignment.ALIGN_OPPOSITE;
                 selectedTextSticker.l();
                 quoteStickerView.invalidate();
@@ -486,6 +489,7 @@ public class SquareActivity extends j implements EditorCallback {
             public void a(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
                 // l() is called after the paint changes and before invalidate(), as in the other
                 // text edits.
+                if (selectedTextSticker == null) return;
                 selectedTextSticker.m.setAlpha(i);
                 selectedTextSticker.l();
                 quoteStickerView.invalidate();
@@ -506,6 +510,7 @@ public class SquareActivity extends j implements EditorCallback {
                 // Every spacing change writes both t (reset to 1.0f) and u (the bar value, for
                 // example 4). l() runs before invalidate() so the sticker redraws with the new
                 // values.
+                if (selectedTextSticker == null) return;
                 selectedTextSticker.t = 1.0f;
                 selectedTextSticker.u = i;
                 selectedTextSticker.l();
@@ -523,6 +528,7 @@ public class SquareActivity extends j implements EditorCallback {
             }
 
             public void a(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+                if (selectedDrawableSticker == null) return;
                 selectedDrawableSticker.j.setAlpha(i);
                 stickerView.invalidate();
             }
@@ -697,6 +703,8 @@ public class SquareActivity extends j implements EditorCallback {
 
     @Override
     public void setTypeface(Typeface typeface) {
+        // Text edits do nothing until a text sticker has been added or selected.
+        if (selectedTextSticker == null) return;
         selectedTextSticker.m.setTypeface(typeface);
         selectedTextSticker.l();
         quoteStickerView.invalidate();
@@ -704,6 +712,7 @@ public class SquareActivity extends j implements EditorCallback {
 
     @Override
     public void setColor(int i) {
+        if (selectedTextSticker == null) return;
         selectedTextSticker.m.setColor(i);
         quoteStickerView.invalidate();
     }
@@ -714,7 +723,7 @@ public class SquareActivity extends j implements EditorCallback {
         // "frame3.png" from that category's folder.
         String frameUrl = "http://frames.example/www/frames/s/" + FrameAssets.fontPath + "/frame" + i + ".png";
 
-        // The loading dialog opened here is dismissed only in the success callback b().
+        // The loading dialog opened here is dismissed when the load succeeds or fails.
         d.d.b.b.a.C(SquareActivity.this);
         Glide.with(SquareActivity.this).asBitmap().load(frameUrl).into(new CustomTarget<Bitmap>() {
             public void onLoadCleared(Drawable drawable) {
@@ -728,6 +737,10 @@ public class SquareActivity extends j implements EditorCallback {
                 if (d.d.b.b.a.e.isShowing()) {
                     d.d.b.b.a.e.dismiss();
                 }
+            }
+
+            public void onLoadFailed(Drawable drawable) {
+                d.d.b.b.a.a();
             }
         });
     }

@@ -96,6 +96,10 @@ public class SquareActivityTest {
         assertFalse(dialog.isShowing());
         Harness.idleUntil(() -> a.stickerView.getStickerCount() == 1);
         c_2 sticker = (c_2) a.stickerView.current;
+        a.stickerView.dispatchTouchEvent(touch(ACTION_DOWN, 1, 1)); // beside the sticker: nothing selected
+        assertEquals(VISIBLE, a.stickerAlphaSeekBar.getVisibility());
+        a.stickerAlphaSeekBar.setProgress(50);
+        assertEquals(255, sticker.j.getAlpha());
         assertTrue(((BitmapDrawable) sticker.j).getBitmap().sameAs(BitmapFactory.decodeFile(WWW + "stickers/love/sticker_1.png")));
 
         tap(edit, 128, 128);
@@ -117,6 +121,15 @@ public class SquareActivityTest {
     @Test
     public void textIsAddedEditedStyledAndDeleted() throws Exception {
         SquareActivity a = open();
+        View tabs = a.findViewById(R.id.bottom_navigation_text);
+        // The text tools before any text change nothing.
+        a.bottomNavigation.findViewById(R.id.tab_edit_Text).performClick();
+        item(a.textFontRecycler, 1).performClick();
+        item(a.textColorRecycler, 1).performClick();
+        for (View align : new View[] {a.alignLeftButton, a.alignCenterButton, a.alignRightButton}) align.performClick();
+        a.alphaSeekBar.setProgress(60);
+        a.spacingSeekBar.setProgress(6);
+
         a.addTextButton.performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.edtDlgAddWatermark)).setText("Hello");
@@ -136,7 +149,6 @@ public class SquareActivityTest {
         assertEquals("Hi there", text.q);
         assertSame(text, a.quoteStickerView.current);
 
-        View tabs = a.findViewById(R.id.bottom_navigation_text);
         tabs.findViewById(R.id.navigation_text_color).performClick();
         assertEquals(VISIBLE, a.textColorRecycler.getVisibility());
         View swatch = item(a.textColorRecycler, 2);
@@ -166,7 +178,7 @@ public class SquareActivityTest {
     }
 
     @Test
-    public void stickerCategoryWithoutCountKeepsThePreviousMaximum() throws Exception {
+    public void stickerCategoryWithoutCountKeepsThePreviousMaximumAndMissingDownloadsCloseTheLoadingDialog() throws Exception {
         SquareActivity a = open();
         FrameAssets.stickerCounts = new JSONArray("[{}]");
         FrameAssets.maxStickers = 5;
@@ -174,6 +186,16 @@ public class SquareActivityTest {
         assertEquals(5, FrameAssets.maxStickers);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(5, ((GridView) dialog.findViewById(R.id.grdViewBackgrounds)).getAdapter().getCount());
+        GridView grid = dialog.findViewById(R.id.grdViewBackgrounds);
+        assertEquals(5, grid.getAdapter().getCount());
+
+        grid.performItemClick(null, 4, 4); // the server has no sticker_4
+        assertTrue(d.d.b.b.a.e.isShowing());
+        Harness.idleUntil(() -> !d.d.b.b.a.e.isShowing());
+        assertFalse(d.d.b.b.a.e.isShowing());
+        assertEquals(0, a.stickerView.getStickerCount());
+        a.setOpacity(7); // nor frame7
+        Harness.idleUntil(() -> !d.d.b.b.a.e.isShowing());
+        assertFalse(d.d.b.b.a.e.isShowing());
     }
 }

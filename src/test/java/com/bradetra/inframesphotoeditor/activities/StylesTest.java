@@ -147,6 +147,16 @@ public class StylesTest {
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grdViewBackgrounds)).performItemClick(null, 1, 1);
         Harness.idleUntil(() -> a.stickerView.getStickerCount() == 1);
         assertEquals(1, a.stickerView.getStickerCount());
+        a.stickerView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, 1)); // beside the sticker: nothing selected
+        assertEquals(View.VISIBLE, a.stickerAlphaSeekBar.getVisibility());
+        a.stickerAlphaSeekBar.setProgress(100);
+        // The text tools before any text change nothing.
+        a.editNavigation.findViewById(R.id.tab_edit_Text).performClick();
+        item(a.fontRecycler, 1).performClick();
+        item(a.colorRecycler, 1).performClick();
+        for (View align : new View[] {a.alignLeftButton, a.alignCenterButton, a.alignRightButton}) align.performClick();
+        a.alphaSeekBar.setProgress(100);
+        a.spacingSeekBar.setProgress(10);
 
         a.addTextButton.performClick();
         Dialog add = ShadowDialog.getLatestDialog();

@@ -1,4 +1,4 @@
-// Stand-in for Glide's CustomTarget: receives the loaded resource on the main thread.
+// Stand-in for Glide's CustomTarget: receives the loaded resource, or the failure, on the main thread.
 package com.bumptech.glide.request.target;
 
 import android.graphics.drawable.Drawable;
@@ -9,4 +9,7 @@ public abstract class CustomTarget<T> {
     public abstract void onResourceReady(T resource, Transition<? super T> transition);
 
     public abstract void onLoadCleared(Drawable placeholder);
+
+    public void onLoadFailed(Drawable errorDrawable) {
+    }
 }
