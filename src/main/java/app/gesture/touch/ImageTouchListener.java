@@ -55,7 +55,7 @@ public class ImageTouchListener implements View.OnTouchListener {
             }
             imageView.setImageMatrix(matrix);
         } catch (RuntimeException ignored) {
-            // A pointer id above 1 has no slot in the tracker; that event is skipped.
+            // An event the tracker leaves without a needed pointer is skipped.
         }
         return true;
     }
