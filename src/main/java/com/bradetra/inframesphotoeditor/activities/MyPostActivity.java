@@ -69,7 +69,7 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 
 	/**
 	 * Lists the save folder off the main thread and feeds each absolute path to the adapter; the
-	 * adapter is only notified once, after the whole listing has finished.
+	 * adapter is notified of each change, so the grid never shows more rows than the list holds.
 	 */
 	public class LoadFilesTask extends AsyncTask<Void, String, Void> {
 
@@ -92,6 +92,7 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 			// Emptying the paths here, on the main thread, stops a second run from onResume from
 			// appending duplicates to the previous listing.
 			adapter.paths.clear();
+			adapter.a_4.b();
 
 			super.onPreExecute();
 		}
@@ -102,8 +103,8 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 			if (files != null)
 				for (File file : files) {
 					publishProgress(file.getAbsolutePath());
-					// The cancel check comes after publishing, so a path already handed over is
-					// still added even when the task stops early.
+					// The cancel check comes after publishing; a path already handed over is
+					// dropped by onProgressUpdate once the task is cancelled.
 					if (isCancelled())
 						break;
 				}
@@ -112,16 +113,18 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 
 		@Override
 		public void onProgressUpdate(String... value) {
+			// A task cancelled by a newer listing adds nothing more.
+			if (isCancelled()) return;
 			// Each progress value carries exactly one path, so only the first element is read.
 			adapter.paths.add(value[0]);
+			adapter.a_4.b();
 
 			super.onProgressUpdate(value);
 		}
 
 		@Override
 		public void onPostExecute(Void result) {
-			// A single full refresh covers every path added during the run; no row-level change is
-			// sent while it is going.
+			// A last full refresh after the run, then the empty view follows the count.
 			adapter.a_4.b();
 			updateEmptyView();
 
@@ -185,7 +188,7 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
  			    }
 
 	    	    // Create the folder if it does not exist, then read its files
-	    	    if(saveDir.exists() || saveDir.mkdirs())
+	    	    if(saveDir != null && (saveDir.exists() || saveDir.mkdirs()))
 	    	    {
 	    		   refreshFileList();
 	    	    }
@@ -218,7 +221,9 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
     @Override
 	public void onResume() {
 		super.onResume();
-    	// A fresh task is made on every resume because an AsyncTask can only be executed once.
+    	// A fresh task is made on every resume because an AsyncTask can only be executed once; one
+    	// still listing is cancelled first, so its paths don't add to the new listing.
+    	if (loadTask != null) loadTask.cancel(true);
     	loadTask = new LoadFilesTask(adapter);
     	loadTask.execute();
 		// This runs at the same time as the task, so the files array and the adapter paths come
@@ -370,9 +375,10 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
                         adapter.a_4.d(pos, 1);
                     } else {
                         Toast.makeText(getApplicationContext(), R.string.msg_imgNotFound , Toast.LENGTH_SHORT).show();
-                        // When one file is missing, the remaining lower positions are left alone,
-                        // but the success toast still appears afterwards.
-                        break;
+                        // A file already gone loses its row too, and the remaining positions are
+                        // still deleted.
+                        adapter.paths.remove(pos);
+                        adapter.a_4.d(pos, 1);
                     }
                 }
 
@@ -451,7 +457,7 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 
 	/**
 	 * Deletes the MediaStore row whose DATA column matches the file, first trying the canonical
-	 * path and then the absolute path.
+	 * path and then the absolute path; with no such row, the file itself is deleted.
 	 */
 	public void removeMediaEntry(ContentResolver contentResolver,
 			File image) {
@@ -476,6 +482,9 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 					result = contentResolver.delete(uri, MediaStore.Files.FileColumns.DATA + "=?",
 							new String[] {canonicalFilePath});
 				}
+			}
+			if (result == 0) {
+				image.delete();
 			}
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import support.Harness;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,13 @@ public class MyPostActivityTest {
     View item(int i) {
         ViewGroup rows = (ViewGroup) ((ViewGroup) a.recyclerView.getChildAt(0)).getChildAt(0);
         return ((ViewGroup) rows.getChildAt(i / 3)).getChildAt(i % 3);
+    }
+
+    int shown() {
+        ViewGroup rows = (ViewGroup) ((ViewGroup) a.recyclerView.getChildAt(0)).getChildAt(0);
+        int n = 0;
+        for (int r = 0; r < rows.getChildCount(); r++) n += ((ViewGroup) rows.getChildAt(r)).getChildCount();
+        return n;
     }
 
     void answerRemembering() throws Exception {
@@ -52,7 +61,8 @@ public class MyPostActivityTest {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
-        a = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        var screen = Robolectric.buildActivity(MyPostActivity.class).setup();
+        a = screen.get();
         Harness.idleUntil(() -> a.adapter.a() == 4);
         assertEquals(4, a.adapter.a());
         assertEquals(3, ((ViewGroup) item(0).getParent()).getChildCount());
@@ -61,6 +71,10 @@ public class MyPostActivityTest {
         answerRemembering();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         assertTrue(prefs.getBoolean("delete_image_help", false));
+        screen.pause().resume(); // back on the screen: the grid follows the new listing from its start
+        assertEquals(a.adapter.a(), shown());
+        Harness.idleUntil(() -> a.adapter.a() == 4);
+        assertEquals(4, shown());
 
         item(1).performLongClick();
         assertEquals(View.VISIBLE, a.selectionToolbar.getVisibility());
@@ -94,5 +108,16 @@ public class MyPostActivityTest {
         assertEquals(View.GONE, a.recyclerView.getVisibility());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void withoutStorageSaysSoAndShowsNoImages() throws Exception {
+        Harness.boot();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        a = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        Harness.idle();
+        assertEquals(a.getString(R.string.msg_SDnotFound), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, a.adapter.a());
+        assertEquals(View.VISIBLE, a.noImageText.getVisibility());
     }
 }
