@@ -228,8 +228,8 @@ public class StartActivity extends BasePermissionActivity {
 		// Request code 100 is used both by the picker (config.y) and by the crop screen
 		// (pickRequestCode), so a result with that code reaches this block and also the next one.
 		// Each block looks for its own extra, "ImagePickerAssets" here and "image-path" below, and
-		// does nothing when that extra is missing.
-		if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+		// does nothing when that extra is missing (a crop result keeps the earlier picks).
+		if (requestCode == 100 && resultCode == RESULT_OK && data != null && data.hasExtra("ImagePickerAssets")) {
 			selectedImages = data.getParcelableArrayListExtra("ImagePickerAssets");
 			if (selectedImages != null) {
 				// Only the first picked image is used, even though the picker allows several.
@@ -239,7 +239,6 @@ public class StartActivity extends BasePermissionActivity {
 				File mediaStorageDir = new File(
 						Environment.getExternalStoragePublicDirectory(
 								Environment.DIRECTORY_PICTURES), appName);
-				FileOutputStream fos;
 				mediaStorageDir.mkdirs();
 				// The copy always has the same name, so each pick replaces the previous one.
 				// onDestroy deletes this file again through FrameAssets.userText.
@@ -247,14 +246,14 @@ public class StartActivity extends BasePermissionActivity {
 				if (file.exists()) {
 					file.delete();
 				}
-				try {
-					fos = new FileOutputStream(file);
+				try (FileOutputStream fos = new FileOutputStream(file)) {
 					temp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					fos.flush();
-					fos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(helper.context, helper.context.getString(R.string.toast_saved_failed), Toast.LENGTH_SHORT).show();
+					// No copy to crop or edit.
+					return;
 				}
 				FrameAssets.userText = file.getAbsolutePath();
 				// selectedStyle is the tapped position in styleGrid. 0 is blur, 1 and 2 are masked
