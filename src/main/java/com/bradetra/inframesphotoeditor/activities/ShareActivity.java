@@ -137,12 +137,12 @@ public class ShareActivity extends j{
                     imageFile.delete();
                 }
                 try {
-                    FileOutputStream stream = new FileOutputStream(imageFile);
                     // The JPEG is written at quality 100. The stream is flushed and closed before
                     // the success toast, so a write failure reports as failed.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    stream.flush();
-                    stream.close();
+                    try (FileOutputStream stream = new FileOutputStream(imageFile)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                        stream.flush();
+                    }
                     Context context = shareHelper.context;
                     // The saved message contains "#", which is replaced by the quoted app name.
                     // For example, with app name X, "#" becomes "X" in quotes.
@@ -241,6 +241,10 @@ public class ShareActivity extends j{
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing to share: the failure is shown and no URI is published.
+            Toast.makeText(shareHelper.context, shareHelper.context.getString(R.string.toast_saved_failed), Toast.LENGTH_SHORT).show();
+            FrameAssets.shareUri = null;
+            return;
         }
         // The authority must match a FileProvider the app declares; getUriForFile throws
         // IllegalArgumentException otherwise, or when the file lies outside that provider's
