@@ -5,14 +5,15 @@ import android.util.Log;
 
 import com.bradetra.inframesphotoeditor.R;
 
-import d.d.b.a.a.l;
-import d.d.b.a.a.z.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * On load failure, opens the intent at once; on success stores the ad, shows it and continues from
  * its callback.
  */
-public class AdLoadCallback extends b_2 {
+public class AdLoadCallback extends InterstitialAdLoadCallback {
 
     public final Intent intent;
 
@@ -22,8 +23,8 @@ public class AdLoadCallback extends b_2 {
     }
 
     @Override
-    public void a(l loadAdError) {
-        Log.i("AD_TAG", loadAdError.b);
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.i("AD_TAG", loadAdError.getMessage());
         // Clears any stale ad before navigating.
         d.d.b.b.a.b = null;
         d.d.b.b.a.a();
@@ -32,11 +33,11 @@ public class AdLoadCallback extends b_2 {
     }
 
     @Override
-    public void b(Object interstitialAd) {
-        d.d.b.b.a.b = (d.d.b.a.a.z.a) interstitialAd;
-        d.d.b.b.a.b.d(d.d.b.b.a.c_4);
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        d.d.b.b.a.b = interstitialAd;
+        d.d.b.b.a.b.show(d.d.b.b.a.c_4);
         // The interstitial callback reuses this object's intent for navigation after the ad.
-        d.d.b.b.a.b.b(new InterstitialCallback(this));
+        d.d.b.b.a.b.setFullScreenContentCallback(new InterstitialCallback(this));
         Log.i("AD_TAG", "onAdLoaded");
     }
 }

@@ -2,12 +2,13 @@ package app.ads;
 
 import com.bradetra.inframesphotoeditor.utils.AppOpenManager;
 
-import d.d.b.a.a.k;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Clears the ad after dismissal and requests a fresh one.
  */
-public class AppOpenCallback extends k {
+public class AppOpenCallback extends FullScreenContentCallback {
 
     public final AppOpenManager manager;
 
@@ -17,7 +18,7 @@ public class AppOpenCallback extends k {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         manager.appOpenAd = null;
         // Reset before fetchAd so the next ad may show.
         AppOpenManager.isShowingAd = false;
@@ -25,11 +26,11 @@ public class AppOpenCallback extends k {
     }
 
     @Override
-    public void b(d.d.b.a.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 }

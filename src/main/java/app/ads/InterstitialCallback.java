@@ -4,13 +4,14 @@ import android.util.Log;
 
 import com.bradetra.inframesphotoeditor.R;
 
-import d.d.b.a.a.k;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * On dismiss or failure to show, the stored intent is still started, so navigation is never
  * blocked by the ad.
  */
-public class InterstitialCallback extends k {
+public class InterstitialCallback extends FullScreenContentCallback {
 
     public final AdLoadCallback intent;
 
@@ -19,7 +20,7 @@ public class InterstitialCallback extends k {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         d.d.b.b.a.a();
         d.d.b.b.a.c_4.startActivity(intent.intent);
         d.d.b.b.a.c_4.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -27,7 +28,7 @@ public class InterstitialCallback extends k {
     }
 
     @Override
-    public void b(d.d.b.a.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("AD_TAG", "The ad failed to show.");
         d.d.b.b.a.a();
         d.d.b.b.a.c_4.startActivity(intent.intent);
@@ -35,7 +36,7 @@ public class InterstitialCallback extends k {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Drops the stored ad once shown so it is not shown again.
         d.d.b.b.a.b = null;
         Log.d("AD_TAG", "The ad was shown.");

@@ -15,6 +15,7 @@ import com.bradetra.inframesphotoeditor.activities.StartActivity;
 import com.bradetra.inframesphotoeditor.utils.AppController;
 import com.bradetra.inframesphotoeditor.utils.AppOpenManager;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import d.d.b.b.a;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class AdsTest {
         assertNull(a.b);
 
         shadowOf(s.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        a.b = new d.d.b.a.a.z.a();
+        a.b = new InterstitialAd();
         a.e(next, s, "unit");
         turnUntil(() -> !a.e.isShowing());
         assertEquals(next, shadowOf(s).getNextStartedActivity());

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.ads.AppOpenCallback;
-import d.d.b.a.a.l;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Keeps an app-open ad loaded and shows it when the app comes to the front.
@@ -38,7 +38,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
             }
 
             @Override
-            public void onAdFailedToLoad(l error) {
+            public void onAdFailedToLoad(LoadAdError error) {
             }
         });
     }

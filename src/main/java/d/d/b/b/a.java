@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.ads.AdLoadCallback;
 
@@ -19,7 +20,7 @@ public class a {
     /** Ads are on. */
     public static boolean adsEnabled = true;
     /** The loaded interstitial, until it is shown. */
-    public static d.d.b.a.a.z.a b;
+    public static InterstitialAd b;
     /** The activity that navigates once the interstitial is done. */
     public static Activity c_4;
     /** The loading dialog. */
@@ -40,7 +41,7 @@ public class a {
     public static void e(Intent intent, Activity activity, String unitId) {
         c_4 = activity;
         C(activity);
-        d.d.b.a.a.z.a.a(activity, unitId, new AdLoadCallback(intent));
+        InterstitialAd.load(activity, unitId, new AdLoadCallback(intent));
     }
 
     public static void C(Activity activity) {

@@ -3,41 +3,32 @@
 // shown, then dismissed).
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
 
-import d.d.b.a.a.k;
-import d.d.b.a.a.l;
-import d.d.b.a.a.z.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class AppOpenAd extends d.d.b.a.a.z.a {
+public class AppOpenAd extends InterstitialAd {
     public abstract static class AppOpenAdLoadCallback {
         public void onAdLoaded(AppOpenAd ad) {
         }
 
-        public void onAdFailedToLoad(l error) {
+        public void onAdFailedToLoad(LoadAdError error) {
         }
     }
 
     public static void load(Context context, String unitId, AppOpenAdLoadCallback loadCallback) {
-        a(context, unitId, new b_2() {
+        load(context, unitId, new InterstitialAdLoadCallback() {
             @Override
-            public void a(l error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 loadCallback.onAdFailedToLoad(error);
             }
 
             @Override
-            public void b(Object ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 loadCallback.onAdLoaded(new AppOpenAd());
             }
         });
-    }
-
-    public void setFullScreenContentCallback(k callback) {
-        b(callback);
-    }
-
-    public void show(Activity activity) {
-        d(activity);
     }
 }
