@@ -26,18 +26,18 @@ public class AdLoadCallback extends InterstitialAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.i("AD_TAG", loadAdError.getMessage());
         // Clears any stale ad before navigating.
-        d.d.b.b.a.b = null;
-        d.d.b.b.a.a();
-        d.d.b.b.a.c_4.startActivity(intent);
-        d.d.b.b.a.c_4.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        AdHelper.interstitialAd = null;
+        AdHelper.dismissLoading();
+        AdHelper.activity.startActivity(intent);
+        AdHelper.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        d.d.b.b.a.b = interstitialAd;
-        d.d.b.b.a.b.show(d.d.b.b.a.c_4);
+        AdHelper.interstitialAd = interstitialAd;
+        AdHelper.interstitialAd.show(AdHelper.activity);
         // The interstitial callback reuses this object's intent for navigation after the ad.
-        d.d.b.b.a.b.setFullScreenContentCallback(new InterstitialCallback(this));
+        AdHelper.interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
         Log.i("AD_TAG", "onAdLoaded");
     }
 }

@@ -21,24 +21,24 @@ public class InterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        d.d.b.b.a.a();
-        d.d.b.b.a.c_4.startActivity(intent.intent);
-        d.d.b.b.a.c_4.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        AdHelper.dismissLoading();
+        AdHelper.activity.startActivity(intent.intent);
+        AdHelper.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         Log.d("AD_TAG", "The ad was dismissed.");
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("AD_TAG", "The ad failed to show.");
-        d.d.b.b.a.a();
-        d.d.b.b.a.c_4.startActivity(intent.intent);
-        d.d.b.b.a.c_4.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        AdHelper.dismissLoading();
+        AdHelper.activity.startActivity(intent.intent);
+        AdHelper.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         // Drops the stored ad once shown so it is not shown again.
-        d.d.b.b.a.b = null;
+        AdHelper.interstitialAd = null;
         Log.d("AD_TAG", "The ad was shown.");
     }
 }

@@ -16,7 +16,6 @@ import com.bradetra.inframesphotoeditor.utils.AppController;
 import com.bradetra.inframesphotoeditor.utils.AppOpenManager;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import d.d.b.b.a;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,22 +50,22 @@ public class AdsTest {
     public void interstitialShowsBeforeTheScreenAndAFailedLoadOpensItAtOnce() throws Exception {
         StartActivity s = start();
         Intent next = new Intent(s, MyPostActivity.class);
-        a.e(next, s, "unit");
-        assertTrue(a.e.isShowing());
-        turnUntil(() -> a.b != null);
+        AdHelper.showInterstitial(next, s, "unit");
+        assertTrue(AdHelper.loadingDialog.isShowing());
+        turnUntil(() -> AdHelper.interstitialAd != null);
         assertNull(shadowOf(s).getNextStartedActivity());
         Harness.idle();
         assertEquals(next, shadowOf(s).getNextStartedActivity());
-        assertFalse(a.e.isShowing());
-        assertNull(a.b);
+        assertFalse(AdHelper.loadingDialog.isShowing());
+        assertNull(AdHelper.interstitialAd);
 
         shadowOf(s.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        a.b = new InterstitialAd();
-        a.e(next, s, "unit");
-        turnUntil(() -> !a.e.isShowing());
+        AdHelper.interstitialAd = new InterstitialAd();
+        AdHelper.showInterstitial(next, s, "unit");
+        turnUntil(() -> !AdHelper.loadingDialog.isShowing());
         assertEquals(next, shadowOf(s).getNextStartedActivity());
-        assertFalse(a.e.isShowing());
-        assertNull(a.b);
+        assertFalse(AdHelper.loadingDialog.isShowing());
+        assertNull(AdHelper.interstitialAd);
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import app.ads.AdHelper;
+
 /**
  * Loads the tapped sticker from its category folder as a bitmap and hands it to the editor.
  */
@@ -29,8 +31,8 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
         // Sticker files are numbered by grid position, from sticker_0.png upward.
         String path = "http://media-server.example/www/frames/stickers/"+ folder + "/sticker_" + position + ".png";
 
-        // This runs before the load; d.d.b.b.a.e is dismissed when the load ends, either way.
-        d.d.b.b.a.C(adapter.activity);
+        // This runs before the load; AdHelper.loadingDialog is dismissed when the load ends, either way.
+        AdHelper.showLoading(adapter.activity);
 
         Glide.with(adapter.activity).asBitmap().load(path)
                 .into(new CustomTarget<Bitmap>() {
@@ -38,8 +40,8 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         adapter.listener.setImage((Bitmap)resource);
 
-                        if(d.d.b.b.a.e.isShowing()){
-                            d.d.b.b.a.e.dismiss();
+                        if(AdHelper.loadingDialog.isShowing()){
+                            AdHelper.loadingDialog.dismiss();
                         }
                     }
 
@@ -50,7 +52,7 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
-                        d.d.b.b.a.a();
+                        AdHelper.dismissLoading();
                     }
 
 

@@ -36,6 +36,7 @@ import com.bradetra.inframesphotoeditor.R;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xw.repo.BubbleSeekBar;
 
+import app.ads.AdHelper;
 import app.ui.handlers.EditWatermarkClickListener;
 import app.ui.handlers.WatermarkClickListener;
 import app.ui.adapters.CategoryAdapter;
@@ -149,8 +150,8 @@ public class BlurStyleActivity extends j implements EditorCallback {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.blur_style_activity);
 
-        if (d.d.b.b.a.m())
-            d.d.b.b.a.t(this, findViewById(R.id.adView));
+        if (AdHelper.isAdsEnabled())
+            AdHelper.loadBanner(this, findViewById(R.id.adView));
 
         //calculate screen dimensions
         DisplayMetrics metrics = new DisplayMetrics();
@@ -698,8 +699,8 @@ public class BlurStyleActivity extends j implements EditorCallback {
                 Intent intent = new Intent(BlurStyleActivity.this, ShareActivity.class);
                 // With ads on, the interstitial helper receives the intent, so startActivity runs
                 // only on the other branch.
-                if (d.d.b.b.a.m())
-                d.d.b.b.a.e(intent, BlurStyleActivity.this, getString(R.string.INTRESTITIAL_1_ID));
+                if (AdHelper.isAdsEnabled())
+                AdHelper.showInterstitial(intent, BlurStyleActivity.this, getString(R.string.INTRESTITIAL_1_ID));
                 else startActivity(intent);
             }
         });

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.AdHelper;
 import app.ads.EditorCallback;
 import app.ads.FrameAssets;
 import app.ui.adapters.ColorAdapter;
@@ -43,8 +44,8 @@ public class ColorStyleActivity extends j implements EditorCallback {
         setContentView(R.layout.color_style_activity);
 
 
-        if (d.d.b.b.a.m()) {
-            d.d.b.b.a.t(ColorStyleActivity.this, (AdView) findViewById(R.id.adView));
+        if (AdHelper.isAdsEnabled()) {
+            AdHelper.loadBanner(ColorStyleActivity.this, (AdView) findViewById(R.id.adView));
         }
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -127,8 +128,8 @@ public class ColorStyleActivity extends j implements EditorCallback {
 
                 // When this check passes, the intent goes to the call below instead of being
                 // started directly here.
-                if (d.d.b.b.a.m()) {
-                    d.d.b.b.a.e(intent, ColorStyleActivity.this, getString(R.string.INTRESTITIAL_1_ID));
+                if (AdHelper.isAdsEnabled()) {
+                    AdHelper.showInterstitial(intent, ColorStyleActivity.this, getString(R.string.INTRESTITIAL_1_ID));
                 }
 
             else {

@@ -19,6 +19,7 @@ import com.bradetra.inframesphotoeditor.R;
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 
+import app.ads.AdHelper;
 import app.ui.adapters.FrameDisplayAdapter;
 import app.ads.FrameAssets;
 import d.f.a.f.a;
@@ -52,8 +53,8 @@ public class FramesDisplayActivity extends j {
         H().m(true);
         H().o(FrameAssets.tempPath);
 
-        if(d.d.b.b.a.m()) {
-            d.d.b.b.a.t(this, (AdView) findViewById(R.id.adView));
+        if(AdHelper.isAdsEnabled()) {
+            AdHelper.loadBanner(this, (AdView) findViewById(R.id.adView));
         }
 
         lst = (GridView) findViewById(R.id.lstFrameDisplay);

@@ -33,6 +33,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdView;
 import com.bradetra.inframesphotoeditor.R;
 
+import app.ads.AdHelper;
 import app.ui.handlers.BasePermissionActivity;
 import app.frames.editor.handlers.GalleryItemClickListener;
 import app.frames.editor.handlers.GalleryItemLongClickListener;
@@ -171,8 +172,8 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
         deleteButton.setOnClickListener(this);
         
         // The banner is set up only when the helper reports that ads are enabled.
-        if(d.d.b.b.a.m()){
-        	d.d.b.b.a.t( this, (AdView)this.findViewById(R.id.adView));
+        if(AdHelper.isAdsEnabled()){
+        	AdHelper.loadBanner( this, (AdView)this.findViewById(R.id.adView));
 
 		}
 

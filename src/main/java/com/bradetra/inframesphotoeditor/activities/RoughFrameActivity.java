@@ -24,6 +24,7 @@ import c.b.c.j;
 import com.google.android.gms.ads.AdView;
 import com.bradetra.inframesphotoeditor.R;
 
+import app.ads.AdHelper;
 import app.ui.adapters.ColorAdapter;
 import app.ui.adapters.StickerAdapter;
 import app.ads.FrameAssets;
@@ -57,8 +58,8 @@ public class RoughFrameActivity extends j implements EditorCallback {
         // for full screen layout
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.rough_frame_activity);
-        if(d.d.b.b.a.m()){
-            d.d.b.b.a.t( this, (AdView)this.findViewById(R.id.adView));
+        if(AdHelper.isAdsEnabled()){
+            AdHelper.loadBanner( this, (AdView)this.findViewById(R.id.adView));
         }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();// screen
@@ -98,8 +99,8 @@ public class RoughFrameActivity extends j implements EditorCallback {
                 // positioned by touch plus the tinted frame.
                 FrameAssets.sourceBitmap = FrameAssets.captureView(editViewContainer);
                 Intent intent = new Intent(RoughFrameActivity.this,ShareActivity.class);
-                if(d.d.b.b.a.m()){
-                    d.d.b.b.a.e(intent, RoughFrameActivity.this, getString(R.string.INTRESTITIAL_1_ID));
+                if(AdHelper.isAdsEnabled()){
+                    AdHelper.showInterstitial(intent, RoughFrameActivity.this, getString(R.string.INTRESTITIAL_1_ID));
 
                  }else{
                     RoughFrameActivity.this.startActivity(intent);

@@ -23,6 +23,7 @@ import c.b.c.j;
 
 import com.bradetra.inframesphotoeditor.R;
 
+import app.ads.AdHelper;
 import app.ads.ContextHolder;
 import app.ads.FrameAssets;
 
@@ -84,8 +85,8 @@ public class ShareActivity extends j{
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.share_activity);
 
-        if (d.d.b.b.a.m()) {
-            d.d.b.b.a.t(ShareActivity.this
+        if (AdHelper.isAdsEnabled()) {
+            AdHelper.loadBanner(ShareActivity.this
                     , findViewById(R.id.adView));
         }
 

@@ -37,6 +37,7 @@ import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xw.repo.BubbleSeekBar;
 
+import app.ads.AdHelper;
 import app.ads.EditorCallback;
 import app.ads.FrameAssets;
 import app.gesture.TransformView;
@@ -101,9 +102,9 @@ public class SquareActivity extends j implements EditorCallback {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.square_activity);
 
-        if (d.d.b.b.a.m()) {
+        if (AdHelper.isAdsEnabled()) {
 
-            d.d.b.b.a.t(this, (AdView) findViewById(R.id.adView));
+            AdHelper.loadBanner(this, (AdView) findViewById(R.id.adView));
         }
 
         editQuoteLayout = findViewById(R.id.relEditViewQuote);
@@ -361,10 +362,10 @@ public class SquareActivity extends j implements EditorCallback {
                 // in that UI state.
                 FrameAssets.sourceBitmap = FrameAssets.captureView(editQuoteLayout);
                 Intent intent = new Intent(SquareActivity.this, ShareActivity.class);
-                // With ads on, the intent is handed to d.d.b.b.a.e instead of being
+                // With ads on, the intent is handed to AdHelper.showInterstitial instead of being
                 // started here.
-                if (d.d.b.b.a.m()) {
-                    d.d.b.b.a.e(intent, SquareActivity.this,
+                if (AdHelper.isAdsEnabled()) {
+                    AdHelper.showInterstitial(intent, SquareActivity.this,
                             SquareActivity.this.getString(R.string.INTRESTITIAL_1_ID));
                 } else {
                     startActivity(intent);
@@ -724,7 +725,7 @@ public class SquareActivity extends j implements EditorCallback {
         String frameUrl = "http://frames.example/www/frames/s/" + FrameAssets.fontPath + "/frame" + i + ".png";
 
         // The loading dialog opened here is dismissed when the load succeeds or fails.
-        d.d.b.b.a.C(SquareActivity.this);
+        AdHelper.showLoading(SquareActivity.this);
         Glide.with(SquareActivity.this).asBitmap().load(frameUrl).into(new CustomTarget<Bitmap>() {
             public void onLoadCleared(Drawable drawable) {
             }
@@ -734,13 +735,13 @@ public class SquareActivity extends j implements EditorCallback {
 
                 editQuoteBackground.setImageBitmap(frameBitmap);
                 // Dismiss is guarded so that a dialog already closed is not dismissed twice.
-                if (d.d.b.b.a.e.isShowing()) {
-                    d.d.b.b.a.e.dismiss();
+                if (AdHelper.loadingDialog.isShowing()) {
+                    AdHelper.loadingDialog.dismiss();
                 }
             }
 
             public void onLoadFailed(Drawable drawable) {
-                d.d.b.b.a.a();
+                AdHelper.dismissLoading();
             }
         });
     }

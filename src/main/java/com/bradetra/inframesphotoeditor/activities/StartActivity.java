@@ -36,6 +36,7 @@ import d.a.b.x.g_2;
 import d.f.a.f.a;
 import d.f.a.f.b_2;
 import d.f.a.f.e_2;
+import app.ads.AdHelper;
 import app.ui.handlers.BasePermissionActivity;
 import app.ui.handlers.ExitAppClickListener;
 import app.ui.handlers.RateAppClickListener;
@@ -117,8 +118,8 @@ public class StartActivity extends BasePermissionActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.start_activity);
-		if (d.d.b.b.a.m()) {
-			d.d.b.b.a.t(this, findViewById(R.id.adView));
+		if (AdHelper.isAdsEnabled()) {
+			AdHelper.loadBanner(this, findViewById(R.id.adView));
 		}
 		helper = new ContextHolder(this);
 		progressDialog = new ProgressDialog(this);
@@ -129,7 +130,7 @@ public class StartActivity extends BasePermissionActivity {
 				0, "http://frames-api.example/www/frames/get_frame_count.php",
 				null, new FramesCountListener(), new ErrorListener());
 		AppController.getInstance().addToRequestQueue(countReq);
-		if (d.d.b.b.a.m()) {
+		if (AdHelper.isAdsEnabled()) {
 			g_2 get_ad_apps = new g_2(
 					0, "http://frames-api.example/www/ad_img/get_inframes.php", null,
 					new JsonResponseListener(this), new EmptyErrorListener(this));
@@ -149,7 +150,7 @@ public class StartActivity extends BasePermissionActivity {
 		frameCategoryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (d.d.b.b.a.isNetworkAvailable(StartActivity.this)) {
+				if (AdHelper.isNetworkAvailable(StartActivity.this)) {
 					// These are shared static fields. They are set before the permission request
 					// so that the screen started after the grant can read them.
 					FrameAssets.tempPath = FrameAssets.categories[position];
@@ -178,7 +179,7 @@ public class StartActivity extends BasePermissionActivity {
 		styleGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (d.d.b.b.a.isNetworkAvailable(StartActivity.this)) {
+				if (AdHelper.isNetworkAvailable(StartActivity.this)) {
 					FrameAssets.tempPath = "Blur Style";
 					selectedStyle = position;
 					pendingAction = 4;
@@ -412,8 +413,8 @@ public class StartActivity extends BasePermissionActivity {
 				// The interstitial helper receives the intent, so the screen is started after the
 				// ad when ads are on.
 				Intent intent = new Intent(StartActivity.this,MyPostActivity.class);
-				if (d.d.b.b.a.m()) {
-					d.d.b.b.a.e(intent, this, getString(R.string.INTRESTITIAL_1_ID));
+				if (AdHelper.isAdsEnabled()) {
+					AdHelper.showInterstitial(intent, this, getString(R.string.INTRESTITIAL_1_ID));
 				} else {
 					startActivity(intent);
 				}

@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.ads.AdHelper;
 import app.ads.FrameAssets;
 import com.bradetra.inframesphotoeditor.R;
 import d.h.a.a.c_2;
@@ -190,12 +191,12 @@ public class SquareActivityTest {
         assertEquals(5, grid.getAdapter().getCount());
 
         grid.performItemClick(null, 4, 4); // the server has no sticker_4
-        assertTrue(d.d.b.b.a.e.isShowing());
-        Harness.idleUntil(() -> !d.d.b.b.a.e.isShowing());
-        assertFalse(d.d.b.b.a.e.isShowing());
+        assertTrue(AdHelper.loadingDialog.isShowing());
+        Harness.idleUntil(() -> !AdHelper.loadingDialog.isShowing());
+        assertFalse(AdHelper.loadingDialog.isShowing());
         assertEquals(0, a.stickerView.getStickerCount());
         a.setOpacity(7); // nor frame7
-        Harness.idleUntil(() -> !d.d.b.b.a.e.isShowing());
-        assertFalse(d.d.b.b.a.e.isShowing());
+        Harness.idleUntil(() -> !AdHelper.loadingDialog.isShowing());
+        assertFalse(AdHelper.loadingDialog.isShowing());
     }
 }

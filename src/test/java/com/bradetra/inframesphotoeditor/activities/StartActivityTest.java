@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import app.ads.AdHelper;
 import app.ads.FrameAssets;
 import app.ui.adapters.StyleAdapter;
 import com.bradetra.inframesphotoeditor.R;
@@ -41,7 +42,7 @@ public class StartActivityTest {
     @Before
     public void start() throws Exception {
         Harness.boot();
-        d.d.b.b.a.adsEnabled = true;
+        AdHelper.adsEnabled = true;
         FrameAssets.framesCount = new JSONArray();
         s = Robolectric.buildActivity(StartActivity.class).setup().get();
         Harness.idleUntil(() -> FrameAssets.framesCount.length() > 0 && s.homeGrid.getAdapter().getCount() > 3);

@@ -1,4 +1,4 @@
-package d.d.b.b;
+package app.ads;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -10,27 +10,25 @@ import android.net.NetworkInfo;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.ads.AdLoadCallback;
-
 /**
  * The app's ad helper: banner, interstitial before the next screen, the loading dialog and the
  * network check.
  */
-public class a {
+public class AdHelper {
     /** Ads are on. */
     public static boolean adsEnabled = true;
     /** The loaded interstitial, until it is shown. */
-    public static InterstitialAd b;
+    public static InterstitialAd interstitialAd;
     /** The activity that navigates once the interstitial is done. */
-    public static Activity c_4;
+    public static Activity activity;
     /** The loading dialog. */
-    public static ProgressDialog e;
+    public static ProgressDialog loadingDialog;
 
-    public static boolean m() {
+    public static boolean isAdsEnabled() {
         return adsEnabled;
     }
 
-    public static void t(Activity activity, AdView adView) {
+    public static void loadBanner(Activity activity, AdView adView) {
         adView.loadAd();
     }
 
@@ -38,22 +36,22 @@ public class a {
      * Loads an interstitial and shows it before the intent is started; a failed load starts the
      * intent at once.
      */
-    public static void e(Intent intent, Activity activity, String unitId) {
-        c_4 = activity;
-        C(activity);
+    public static void showInterstitial(Intent intent, Activity activity, String unitId) {
+        AdHelper.activity = activity;
+        showLoading(activity);
         InterstitialAd.load(activity, unitId, new AdLoadCallback(intent));
     }
 
-    public static void C(Activity activity) {
-        e = new ProgressDialog(activity);
-        e.setMessage("Please wait...");
-        e.setCancelable(false);
-        e.show();
+    public static void showLoading(Activity activity) {
+        loadingDialog = new ProgressDialog(activity);
+        loadingDialog.setMessage("Please wait...");
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
     }
 
-    public static void a() {
-        if (e != null && e.isShowing()) {
-            e.dismiss();
+    public static void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
