@@ -19,7 +19,7 @@ import com.bradetra.inframesphotoeditor.R;
 
 import app.ads.EditorCallback;
 
-import d.g.a.s;
+import com.squareup.picasso.Picasso;
 
 /**
  * Horizontal list of sticker categories; tapping one opens a grid of that category's remote
@@ -59,7 +59,7 @@ public class CategoryAdapter extends RecyclerView.e_2 {
     public void c(RecyclerView.a0 holder, int position) {
         CategoryViewHolder categoryHolder = (CategoryViewHolder)holder;
 
-        s.d().e(categoryIds[position]).a(categoryHolder
+        Picasso.get().load(categoryIds[position]).into(categoryHolder
                 .image, null);
 
         // Only the gradient wrapper gets the one-fifth size; the image is sized by the layout.

@@ -15,7 +15,7 @@ import com.bradetra.inframesphotoeditor.R;
 import app.ads.EditorCallback;
 import app.ads.FrameAssets;
 
-import d.g.a.s;
+import com.squareup.picasso.Picasso;
 
 /**
  * Horizontal list of remote frame thumbnails, each one fifth of the screen width.
@@ -54,7 +54,7 @@ public class FrameAdapter extends RecyclerView.e_2{
                 "http://media-server.example/www/frames/s/" + FrameAssets.fontPath +
                         "/frame" + (frameCount - position - 1) + ".png";
 
-        s.d().f(path).a(frameHolder
+        Picasso.get().load(path).into(frameHolder
                 .image, new FrameLoadCallback(this, frameHolder));
 
         // With a screen width of 1080 each cell is 216 by 216 pixels; integer division drops any

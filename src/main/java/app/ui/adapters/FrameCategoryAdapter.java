@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bradetra.inframesphotoeditor.R;
 
-import d.g.a.s;
+import com.squareup.picasso.Picasso;
 
 /**
  * Grid of frame categories, pairing an image resource with a title at the same index.
@@ -56,7 +56,7 @@ public class FrameCategoryAdapter extends BaseAdapter {
             frameHolder = (FrameCategoryHolder)view.getTag();
         }
 
-        s.d().e(frameIds[position]).a(frameHolder
+        Picasso.get().load(frameIds[position]).into(frameHolder
                 .image, null);
 
         frameHolder.title.setText(titles[position]);

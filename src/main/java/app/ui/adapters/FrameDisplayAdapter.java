@@ -12,7 +12,8 @@ import com.bradetra.inframesphotoeditor.R;
 
 import app.ads.FrameAssets;
 
-import d.g.a.s;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Grid of remote frame thumbnails in the same newest-first order as FrameAdapter.
@@ -65,16 +66,16 @@ public class FrameDisplayAdapter extends BaseAdapter {
 
         // The effectively final copy lets the anonymous callback below reach the holder.
         FrameDisplayHolder currentHolder = frameHolder;
-        s.d().f(path).a(frameHolder
-                .image, new d.g.a.e_2() {
+        Picasso.get().load(path).into(frameHolder
+                .image, new Callback() {
             @Override
-            public void b() {
+            public void onSuccess() {
                 // The spinner is only hidden on success; after a failed load it stays visible.
                 currentHolder.progress.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
 
             }
         });

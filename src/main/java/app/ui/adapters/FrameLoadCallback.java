@@ -2,11 +2,13 @@ package app.ui.adapters;
 
 import android.view.View;
 
+import com.squareup.picasso.Callback;
+
 /**
  * Hides the row's progress spinner once the frame image has loaded; failures leave the spinner
  * showing.
  */
-public class FrameLoadCallback implements d.g.a.e_2 {
+public class FrameLoadCallback implements Callback {
     public final FrameAdapter.FrameViewHolder holder;
 
     /**
@@ -17,12 +19,12 @@ public class FrameLoadCallback implements d.g.a.e_2 {
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
         holder.progress.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
 
     }
 }

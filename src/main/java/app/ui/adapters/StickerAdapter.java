@@ -14,8 +14,8 @@ import com.bradetra.inframesphotoeditor.R;
 
 import app.ads.EditorCallback;
 
-import d.g.a.s;
-import d.g.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Horizontal list of bundled sticker images in cells one fifth of the screen width.
@@ -50,14 +50,14 @@ public class StickerAdapter extends RecyclerView.e_2 {
         StickerViewHolder stickerHolder = (StickerViewHolder)holder;
 
 
-        w creator =
-                s.d().e(
+        RequestCreator creator =
+                Picasso.get().load(
                         stickerIds[position]
                 );
 
-        // The flag is set on the request creator before a() starts the load into the image view.
-        creator.d_4 = true;
-        creator.a(stickerHolder
+        // Fading is turned off on the request creator before into() starts the load into the image view.
+        creator.noFade();
+        creator.into(stickerHolder
                 .image, null);
 
 

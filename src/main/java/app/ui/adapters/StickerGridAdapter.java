@@ -11,7 +11,8 @@ import com.bradetra.inframesphotoeditor.R;
 
 import app.ads.FrameAssets;
 
-import d.g.a.s;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Grid of one sticker folder's remote stickers, FrameAssets.maxStickers of them, numbered by
@@ -49,14 +50,14 @@ public class StickerGridAdapter extends BaseAdapter {
         final ProgressBar progress = convertView.findViewById(R.id.pbStickerDisplay);
         progress.setVisibility(View.VISIBLE);
         String path = "http://media-server.example/www/frames/stickers/" + folder + "/sticker_" + position + ".png";
-        s.d().f(path).a(convertView.findViewById(R.id.imgFrameDisplay), new d.g.a.e_2() {
+        Picasso.get().load(path).into(convertView.findViewById(R.id.imgFrameDisplay), new Callback() {
             @Override
-            public void b() {
+            public void onSuccess() {
                 progress.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
             }
         });
         return convertView;

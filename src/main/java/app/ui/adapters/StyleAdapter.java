@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bradetra.inframesphotoeditor.R;
 
-import d.g.a.s;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,7 +67,7 @@ public class StyleAdapter extends BaseAdapter {
             try {
                 JSONObject object = remoteItems.getJSONObject(position - resourceIds.length);
                 // The "a_img" value becomes the file name of the remote png.
-                s.d().f("http://media-server.example/www/ad_img/img/" + object.getString("a_img") + ".png").a(styleHolder.image, null);
+                Picasso.get().load("http://media-server.example/www/ad_img/img/" + object.getString("a_img") + ".png").into(styleHolder.image, null);
 
             } catch (JSONException e) {
                 // A bad entry is only logged, and the reused view keeps whatever image it showed

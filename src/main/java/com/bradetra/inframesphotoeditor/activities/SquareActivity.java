@@ -51,7 +51,8 @@ import app.ui.handlers.EditTextClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import d.g.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import d.h.a.a.f_2;
 import d.h.a.a.g_2;
 import d.h.a.a.i;
@@ -158,9 +159,9 @@ public class SquareActivity extends j implements EditorCallback {
         editQuoteBackground = findViewById(R.id.imgEditQuoteBackground);
         // The edit background is loaded from FrameAssets.outputPath when the screen opens.
         // setOpacity later replaces it with a downloaded frame.
-        w backgroundRequest = d.g.a.s.d().f(FrameAssets.outputPath);
-        backgroundRequest.d_4 = true;
-        backgroundRequest.a(editQuoteBackground, null);
+        RequestCreator backgroundRequest = Picasso.get().load(FrameAssets.outputPath);
+        backgroundRequest.noFade();
+        backgroundRequest.into(editQuoteBackground, null);
 
         photoLayout = findViewById(R.id.relSetPhoto1);
         // The initial photo comes from FrameAssets.resultBitmap, and a new pick in onActivityResult

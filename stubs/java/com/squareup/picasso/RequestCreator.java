@@ -1,6 +1,6 @@
-// Stand-in for Picasso's request creator (shrunk name d.g.a.w): a(view, callback) loads into the view; d_4 true sets
-// the image at once, false fades it in.
-package d.g.a;
+// Stand-in for Picasso's request creator: into(view, callback) loads into the view; after noFade() the image is set
+// at once, otherwise it fades in.
+package com.squareup.picasso;
 
 import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
@@ -16,19 +16,24 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-public class w {
-    final s loader;
+public class RequestCreator {
+    final Picasso loader;
     final int resId;
     final String url;
-    public boolean d_4;
+    boolean noFade;
 
-    w(s loader, int resId, String url) {
+    RequestCreator(Picasso loader, int resId, String url) {
         this.loader = loader;
         this.resId = resId;
         this.url = url;
     }
 
-    public void a(ImageView view, e_2 callback) {
+    public RequestCreator noFade() {
+        noFade = true;
+        return this;
+    }
+
+    public void into(ImageView view, Callback callback) {
         loader.targets.put(view, this);
         if (url == null) {
             try {
@@ -58,23 +63,23 @@ public class w {
         });
     }
 
-    void deliver(ImageView view, Drawable drawable, Exception error, e_2 callback) {
+    void deliver(ImageView view, Drawable drawable, Exception error, Callback callback) {
         if (loader.targets.get(view) != this) {
             return;
         }
         loader.targets.remove(view);
         if (drawable == null) {
             if (callback != null) {
-                callback.a(error);
+                callback.onError(error);
             }
             return;
         }
         view.setImageDrawable(drawable);
-        if (!d_4) {
+        if (!noFade) {
             ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f).setDuration(200).start();
         }
         if (callback != null) {
-            callback.b();
+            callback.onSuccess();
         }
     }
 }
