@@ -1,5 +1,5 @@
 // Stands in for AndroidX RecyclerView: one item view per adapter position, made and bound through the
-// adapter (e_2) and holders (a0), laid out by its layout manager as a scrollable row, column or grid.
+// adapter and its holders, laid out by its layout manager as a scrollable row, column or grid.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -15,19 +15,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends FrameLayout {
-    private e_2 adapter;
+    private Adapter adapter;
     private LinearLayoutManager layout;
     private ItemAnimator animator;
     private LinearLayout content;
-    private final List<a0> holders = new ArrayList<>();
+    private final List<ViewHolder> holders = new ArrayList<>();
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(e_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
-        adapter.a_4.view = this;
+        adapter.observable.view = this;
         rebuild();
     }
 
@@ -42,8 +42,8 @@ public class RecyclerView extends FrameLayout {
 
     /** The adapter position of an item view, or -1 when it is not one of this view's items. */
     public int getChildAdapterPosition(View child) {
-        for (a0 holder : holders)
-            if (holder.b == child) return holder.position;
+        for (ViewHolder holder : holders)
+            if (holder.itemView == child) return holder.position;
         return -1;
     }
 
@@ -65,18 +65,18 @@ public class RecyclerView extends FrameLayout {
     // Holders are made or dropped to match the count, then all are placed and rebound.
     void dataSetChanged() {
         if (content == null) return;
-        int count = adapter.a();
+        int count = adapter.getItemCount();
         while (holders.size() > count) holders.remove(holders.size() - 1);
-        while (holders.size() < count) holders.add(adapter.d(this, 0));
+        while (holders.size() < count) holders.add(adapter.onCreateViewHolder(this, 0));
         place();
-        for (int i = 0; i < count; i++) adapter.c(holders.get(i), i);
+        for (int i = 0; i < count; i++) adapter.onBindViewHolder(holders.get(i), i);
     }
 
     void rangeChanged(int start, int count) {
         if (content == null) return;
         for (int i = start; i < start + count; i++) {
-            adapter.c(holders.get(i), i);
-            if (animator != null) animator.animateChange(holders.get(i).b);
+            adapter.onBindViewHolder(holders.get(i), i);
+            if (animator != null) animator.animateChange(holders.get(i).itemView);
         }
     }
 
@@ -88,16 +88,16 @@ public class RecyclerView extends FrameLayout {
 
     // Puts the item views in order (in rows of spanCount for a grid) and numbers the holders.
     private void place() {
-        for (a0 holder : holders)
-            if (holder.b.getParent() != null) ((ViewGroup) holder.b.getParent()).removeView(holder.b);
+        for (ViewHolder holder : holders)
+            if (holder.itemView.getParent() != null) ((ViewGroup) holder.itemView.getParent()).removeView(holder.itemView);
         content.removeAllViews();
         int spans = layout.spanCount;
         LinearLayout row = null;
         for (int i = 0; i < holders.size(); i++) {
-            a0 holder = holders.get(i);
+            ViewHolder holder = holders.get(i);
             holder.position = i;
             if (spans == 1) {
-                content.addView(holder.b);
+                content.addView(holder.itemView);
                 continue;
             }
             if (i % spans == 0) {
@@ -105,51 +105,66 @@ public class RecyclerView extends FrameLayout {
                 row.setWeightSum(spans);
                 content.addView(row, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             }
-            ViewGroup.LayoutParams p = holder.b.getLayoutParams();
+            ViewGroup.LayoutParams p = holder.itemView.getLayoutParams();
             LinearLayout.LayoutParams cell = p instanceof MarginLayoutParams
                     ? new LinearLayout.LayoutParams((MarginLayoutParams) p)
                     : new LinearLayout.LayoutParams(0, p != null ? p.height : LayoutParams.WRAP_CONTENT);
             cell.width = 0;
             cell.weight = 1;
-            row.addView(holder.b, cell);
+            row.addView(holder.itemView, cell);
         }
     }
 
-    /** The adapter: d makes a holder, c binds it to a position, a counts the positions. */
-    public abstract static class e_2 {
-        public final Observable a_4 = new Observable();
+    /**
+     * The adapter: onCreateViewHolder makes a holder, onBindViewHolder binds it to a position, getItemCount counts
+     * the positions; the notify methods tell the view it is set on what changed.
+     */
+    public abstract static class Adapter {
+        final Observable observable = new Observable();
 
-        public abstract a0 d(ViewGroup parent, int viewType);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void c(a0 holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
-        public abstract int a();
+        public abstract int getItemCount();
+
+        public final void notifyDataSetChanged() {
+            observable.notifyChanged();
+        }
+
+        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
+            observable.notifyItemRangeChanged(positionStart, itemCount);
+        }
+
+        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
+            observable.notifyItemRangeRemoved(positionStart, itemCount);
+        }
     }
 
-    /** Tells the view an adapter is set on what changed: b all, c a range changed, d a range removed. */
-    public static class Observable {
+    /** Tells the view an adapter is set on what changed: all, a range changed, a range removed. */
+    static class Observable {
         RecyclerView view;
 
-        public void b() {
+        void notifyChanged() {
             if (view != null) view.dataSetChanged();
         }
 
-        public void c(int positionStart, int itemCount) {
+        void notifyItemRangeChanged(int positionStart, int itemCount) {
             if (view != null) view.rangeChanged(positionStart, itemCount);
         }
 
-        public void d(int positionStart, int itemCount) {
+        void notifyItemRangeRemoved(int positionStart, int itemCount) {
             if (view != null) view.rangeRemoved(positionStart, itemCount);
         }
     }
 
-    /** The holder of one item view (b) and the position it is bound to. */
-    public abstract static class a0 {
-        public final View b;
+    /** The holder of one item view (itemView) and the position it is bound to. */
+    public abstract static class ViewHolder {
+        public final View itemView;
         int position = -1;
 
-        public a0(View itemView) {
-            b = itemView;
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
         }
     }
 

@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
  * Horizontal list of sticker categories; tapping one opens a grid of that category's remote
  * stickers.
  */
-public class CategoryAdapter extends RecyclerView.e_2 {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
     public int[] categoryIds;
     public LayoutInflater inflater;
@@ -48,7 +48,7 @@ public class CategoryAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = inflater.inflate(R.layout.adapter_sticker_category_display, parent, false);
 
@@ -56,7 +56,7 @@ public class CategoryAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder categoryHolder = (CategoryViewHolder)holder;
 
         Picasso.get().load(categoryIds[position]).into(categoryHolder
@@ -70,7 +70,7 @@ public class CategoryAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return categoryIds.length;
     }
 
@@ -102,7 +102,7 @@ public class CategoryAdapter extends RecyclerView.e_2 {
         sticker_dialog.show();
     }
 
-    public class CategoryViewHolder extends RecyclerView.a0{
+    public class CategoryViewHolder extends RecyclerView.ViewHolder{
 
         public ImageView image;
         public RelativeLayout gradient;

@@ -13,7 +13,7 @@ import app.ads.EditorCallback;
  * Horizontal strip of colour swatches, one per "#RRGGBB" line, each one fifth of the screen wide;
  * a tap sends that colour to the editor.
  */
-public class ColorAdapter extends RecyclerView.e_2 {
+public class ColorAdapter extends RecyclerView.Adapter {
     public Context context;
     public String[] colors;
     public int screenWidth;
@@ -27,17 +27,17 @@ public class ColorAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View swatch = new View(context);
         swatch.setLayoutParams(new ViewGroup.LayoutParams(screenWidth / 5, screenWidth / 5));
-        return new RecyclerView.a0(swatch) {};
+        return new RecyclerView.ViewHolder(swatch) {};
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final int color = Color.parseColor(colors[position].trim());
-        holder.b.setBackgroundColor(color);
-        holder.b.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setBackgroundColor(color);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.setColor(color);
@@ -46,7 +46,7 @@ public class ColorAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return colors.length;
     }
 }

@@ -16,7 +16,7 @@ import app.ads.EditorCallback;
  * Horizontal strip of font samples, each a word drawn in a font from assets/fonts; a tap sends
  * that typeface to the editor.
  */
-public class FontAdapter extends RecyclerView.e_2 {
+public class FontAdapter extends RecyclerView.Adapter {
     public Context context;
     public String[] fonts;
     public int screenWidth;
@@ -30,20 +30,20 @@ public class FontAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView sample = new TextView(context);
         sample.setLayoutParams(new ViewGroup.LayoutParams(screenWidth / 5, screenWidth / 5));
         sample.setGravity(Gravity.CENTER);
         sample.setTextColor(Color.WHITE);
         sample.setText("Abc");
-        return new RecyclerView.a0(sample) {};
+        return new RecyclerView.ViewHolder(sample) {};
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + fonts[position]);
-        ((TextView) holder.b).setTypeface(typeface);
-        holder.b.setOnClickListener(new View.OnClickListener() {
+        ((TextView) holder.itemView).setTypeface(typeface);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.setTypeface(typeface);
@@ -52,7 +52,7 @@ public class FontAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return fonts.length;
     }
 }

@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 /**
  * Horizontal list of remote frame thumbnails, each one fifth of the screen width.
  */
-public class FrameAdapter extends RecyclerView.e_2{
+public class FrameAdapter extends RecyclerView.Adapter{
 
     public LayoutInflater inflater;
     public int screenWidth, frameCount;
@@ -37,7 +37,7 @@ public class FrameAdapter extends RecyclerView.e_2{
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = inflater.inflate(R.layout.adapter_recycler_frames, parent, false);
 
@@ -45,7 +45,7 @@ public class FrameAdapter extends RecyclerView.e_2{
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         FrameViewHolder frameHolder = (FrameViewHolder)holder;
 
 
@@ -68,12 +68,12 @@ public class FrameAdapter extends RecyclerView.e_2{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return frameCount;
     }
 
 
-    public class FrameViewHolder extends RecyclerView.a0 {
+    public class FrameViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
         public ProgressBar progress;

@@ -20,7 +20,7 @@ import com.squareup.picasso.RequestCreator;
 /**
  * Horizontal list of bundled sticker images in cells one fifth of the screen width.
  */
-public class StickerAdapter extends RecyclerView.e_2 {
+public class StickerAdapter extends RecyclerView.Adapter {
 
     public int[] stickerIds;
     public LayoutInflater inflater;
@@ -38,7 +38,7 @@ public class StickerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = inflater.inflate(R.layout.adapter_recycler_frames, parent, false);
 
@@ -46,7 +46,7 @@ public class StickerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StickerViewHolder stickerHolder = (StickerViewHolder)holder;
 
 
@@ -71,12 +71,12 @@ public class StickerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return stickerIds.length;
     }
 
 
-    public class StickerViewHolder extends RecyclerView.a0 {
+    public class StickerViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
 

@@ -26,7 +26,7 @@ public class GalleryItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MyPostActivity activity = (MyPostActivity) v.getContext();
-        int position = activity.recyclerView.getChildAdapterPosition(holder.b);
+        int position = activity.recyclerView.getChildAdapterPosition(holder.itemView);
         if (activity.selectionMode) {
             MyPostActivity.toggleSelection(activity, position);
         } else {

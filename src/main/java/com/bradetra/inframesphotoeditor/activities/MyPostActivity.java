@@ -23,10 +23,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.q.c.k;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -93,7 +92,7 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 			// Emptying the paths here, on the main thread, stops a second run from onResume from
 			// appending duplicates to the previous listing.
 			adapter.paths.clear();
-			adapter.a_4.b();
+			adapter.notifyDataSetChanged();
 
 			super.onPreExecute();
 		}
@@ -118,7 +117,7 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 			if (isCancelled()) return;
 			// Each progress value carries exactly one path, so only the first element is read.
 			adapter.paths.add(value[0]);
-			adapter.a_4.b();
+			adapter.notifyDataSetChanged();
 
 			super.onProgressUpdate(value);
 		}
@@ -126,7 +125,7 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 		@Override
 		public void onPostExecute(Void result) {
 			// A last full refresh after the run, then the empty view follows the count.
-			adapter.a_4.b();
+			adapter.notifyDataSetChanged();
 			updateEmptyView();
 
 			super.onPostExecute(result);
@@ -146,7 +145,7 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 		}
 		// Only the toggled row is rebound, so its activated state changes without redrawing the
 		// rest of the grid.
-		galleryAdapter.a_4.c(position, 1);
+		galleryAdapter.notifyItemRangeChanged(position, 1);
 		activity.selectedCountText.setText(String.valueOf(activity.adapter.selectedPositions.size()));
 	}
 
@@ -207,7 +206,7 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 
 	            recyclerView.setAdapter(adapter);
 	            // Add item animator
-	            recyclerView.setItemAnimator(new k());
+	            recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 	            final String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
 				// Code 777 is matched in onPermissionsGranted, where the long-press help dialog is
@@ -373,13 +372,13 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
                         // remove row from recycler view
                         adapter.paths.remove(pos);
                         // notify the removal of the row to animate it and to restore the indexing
-                        adapter.a_4.d(pos, 1);
+                        adapter.notifyItemRangeRemoved(pos, 1);
                     } else {
                         Toast.makeText(getApplicationContext(), R.string.msg_imgNotFound , Toast.LENGTH_SHORT).show();
                         // A file already gone loses its row too, and the remaining positions are
                         // still deleted.
                         adapter.paths.remove(pos);
-                        adapter.a_4.d(pos, 1);
+                        adapter.notifyItemRangeRemoved(pos, 1);
                     }
                 }
 
@@ -407,9 +406,9 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 	/**
 	 * Grid adapter over image file paths. Selection is tracked by row position, not by path.
 	 */
-	public class GalleryAdapter extends RecyclerView.e_2 {
+	public class GalleryAdapter extends RecyclerView.Adapter {
 
-        public class ImageHolder extends RecyclerView.a0{
+        public class ImageHolder extends RecyclerView.ViewHolder{
             public ImageView thumbnail;
             public ImageHolder(View view) {
                 super(view);
@@ -422,36 +421,36 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
         public SparseBooleanArray selectedPositions = new SparseBooleanArray();
 
         @Override
-        public ImageHolder d(ViewGroup parent, int viewType) {
+        public ImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.row_mypost_item, parent, false);
             return new ImageHolder(view);
         }
 
         @Override
-        public void c(RecyclerView.a0 viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         	ImageHolder holder = (ImageHolder) viewHolder;
 
         	// Selection is drawn through the activated state, so a recycled holder picks up the
         	// right look for its new position.
-        	holder.b.setActivated(selectedPositions.get(position, false));
+        	holder.itemView.setActivated(selectedPositions.get(position, false));
         	
             File f = new File(paths.get(position));
             String path = f.getAbsolutePath();
             Glide.with(getApplicationContext()).load("file://" + path).apply(RequestOptions.centerCropTransform().placeholder(R.drawable.btn_shape_all)).into(holder.thumbnail);
             
-        	holder.b.setOnClickListener(new GalleryItemClickListener(this, holder));
-        	holder.b.setOnLongClickListener(new GalleryItemLongClickListener(this));
+        	holder.itemView.setOnClickListener(new GalleryItemClickListener(this, holder));
+        	holder.itemView.setOnLongClickListener(new GalleryItemLongClickListener(this));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return paths.size();
         }
 
         public void clearSelection() {
             selectedPositions.clear();
-            a_4.b(); // notify data set changed
+            notifyDataSetChanged();
         }
 
 	}
@@ -493,7 +492,7 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 	}
 	
 	public final void updateEmptyView(){
-    	if (adapter.a() == 0){
+    	if (adapter.getItemCount() == 0){
             recyclerView.setVisibility(View.GONE);
             noImageText.setVisibility(View.VISIBLE);
         }else{

@@ -63,8 +63,8 @@ public class MyPostActivityTest {
         }
         var screen = Robolectric.buildActivity(MyPostActivity.class).setup();
         a = screen.get();
-        Harness.idleUntil(() -> a.adapter.a() == 4);
-        assertEquals(4, a.adapter.a());
+        Harness.idleUntil(() -> a.adapter.getItemCount() == 4);
+        assertEquals(4, a.adapter.getItemCount());
         assertEquals(3, ((ViewGroup) item(0).getParent()).getChildCount());
         assertEquals(1, ((ViewGroup) item(3).getParent()).getChildCount());
         assertEquals(a.getString(R.string.longpresstodelete), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -72,8 +72,8 @@ public class MyPostActivityTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         assertTrue(prefs.getBoolean("delete_image_help", false));
         screen.pause().resume(); // back on the screen: the grid follows the new listing from its start
-        assertEquals(a.adapter.a(), shown());
-        Harness.idleUntil(() -> a.adapter.a() == 4);
+        assertEquals(a.adapter.getItemCount(), shown());
+        Harness.idleUntil(() -> a.adapter.getItemCount() == 4);
         assertEquals(4, shown());
 
         item(1).performLongClick();
@@ -95,7 +95,7 @@ public class MyPostActivityTest {
         assertTrue(prefs.getBoolean("delete_image_alert", false));
         assertEquals(2, dir.list().length);
         assertTrue(new File(kept0).exists() && new File(kept3).exists());
-        assertEquals(2, a.adapter.a());
+        assertEquals(2, a.adapter.getItemCount());
         assertEquals(View.GONE, a.selectionToolbar.getVisibility());
 
         // "remember me" was ticked: the next delete asks nothing
@@ -117,7 +117,7 @@ public class MyPostActivityTest {
         a = Robolectric.buildActivity(MyPostActivity.class).setup().get();
         Harness.idle();
         assertEquals(a.getString(R.string.msg_SDnotFound), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, a.adapter.a());
+        assertEquals(0, a.adapter.getItemCount());
         assertEquals(View.VISIBLE, a.noImageText.getVisibility());
     }
 }

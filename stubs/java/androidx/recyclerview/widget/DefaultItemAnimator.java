@@ -1,11 +1,9 @@
 // Stands in for RecyclerView's DefaultItemAnimator: a rebound item fades in.
-package c.q.c;
+package androidx.recyclerview.widget;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-public class k extends RecyclerView.ItemAnimator {
+public class DefaultItemAnimator extends RecyclerView.ItemAnimator {
     @Override
     public void animateChange(View item) {
         item.setAlpha(0f);
