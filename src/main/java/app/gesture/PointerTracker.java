@@ -17,11 +17,11 @@ public class PointerTracker {
     public void update(MotionEvent event) {
         int maxPointers = 2;
         int action = event.getAction();
-        int actionType = action & 255;
+        int actionType = action & MotionEvent.ACTION_MASK;
         // Upper bits give the pointer index of the action; its pointer id is the slot index.
-        int actionPointerId = event.getPointerId(action >> 8);
-        // ACTION_POINTER_UP or ACTION_UP: forget the lifted pointer
-        if (actionType == 6 || actionType == 1) {
+        int actionPointerId = event.getPointerId(action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        // Forget the lifted pointer
+        if (actionType == MotionEvent.ACTION_POINTER_UP || actionType == MotionEvent.ACTION_UP) {
             // Pointers with ids past the slots are not tracked.
             if (actionPointerId < this.current.length) {
                 this.current[actionPointerId] = null;

@@ -59,7 +59,7 @@ public class TransformView extends View implements View.OnTouchListener {
         this.matrix.reset();
         this.matrix.postTranslate(-this.bitmapWidth / 2.0F, -this.bitmapHeight / 2.0F);
         // Radians to degrees, e.g. 1.5708 gives 90.
-        this.matrix.postRotate((float) ((double) this.rotation * 180.0D / 3.141592653589793D));
+        this.matrix.postRotate((float) Math.toDegrees(this.rotation));
         this.matrix.postScale(this.scale, this.scale);
         this.matrix.postTranslate(this.center.x, this.center.y);
         canvas.drawBitmap(this.bitmap, this.matrix, null);
@@ -88,9 +88,9 @@ public class TransformView extends View implements View.OnTouchListener {
                 // giving no scale or rotation change.
                 Vec2 p1 = this.pointers.previous[0] != null && this.pointers.previous[1] != null ? this.pointers.previous[0] : this.pointers.current[0];
                 Vec2 p2 = this.pointers.previous[0] != null && this.pointers.previous[1] != null ? this.pointers.previous[1] : this.pointers.current[1];
-                Vec2 previousDifferene = PointerTracker.difference(p1, p2);
+                Vec2 previousDifference = PointerTracker.difference(p1, p2);
                 float differenceDistance = difference.length();
-                float previousDistance = previousDifferene.length();
+                float previousDistance = previousDifference.length();
                 // Skips the scale update when the earlier pointers coincided, avoiding division by
                 // zero.
                 if (previousDistance != 0.0F) {
@@ -99,7 +99,7 @@ public class TransformView extends View implements View.OnTouchListener {
 
                 float rotation = this.rotation;
                 Vec2 differenceNormalized = Vec2.normalized(difference);
-                Vec2 previousNormalized = Vec2.normalized(previousDifferene);
+                Vec2 previousNormalized = Vec2.normalized(previousDifference);
                 // Adds the angle change between the old and new finger vectors, e.g. from 0 to 0.5
                 // radians adds 0.5.
                 this.rotation = rotation - (float) (Math.atan2(previousNormalized.y, previousNormalized.x) - Math.atan2(differenceNormalized.y, differenceNormalized.x));

@@ -21,7 +21,7 @@ public class Vec2 {
     }
 
     public float length() {
-        return (float) Math.sqrt((double) (this.x * this.x + this.y * this.y));
+        return (float) Math.sqrt(this.x * this.x + this.y * this.y);
     }
 
     public static Vec2 normalized(Vec2 v) {
@@ -36,6 +36,6 @@ public class Vec2 {
 
     @Override
     public String toString() {
-        return String.format("(%.4f, %.4f)", new Object[]{Float.valueOf(this.x), Float.valueOf(this.y)});
+        return String.format("(%.4f, %.4f)", this.x, this.y);
     }
 }

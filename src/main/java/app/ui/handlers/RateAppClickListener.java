@@ -21,7 +21,7 @@ public class RateAppClickListener implements View.OnClickListener {
         // The store id comes from getPackageName, so it follows whatever package the build uses.
         String link = "https://play.google.com/store/apps/details?id="
                 + activity.getPackageName();
-        Intent i = new Intent("android.intent.action.VIEW");
+        Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(link));
         activity.startActivity(i);
         activity.finish();

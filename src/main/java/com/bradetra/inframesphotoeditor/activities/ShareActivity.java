@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -54,10 +55,10 @@ public class ShareActivity extends j{
         String result;
         try {
             if (!FrameAssets.shareUri.equals("")) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra("android.intent.extra.STREAM", FrameAssets.shareUri);
-                intent.putExtra("android.intent.extra.TEXT", activity.shareText);
+                intent.putExtra(Intent.EXTRA_STREAM, FrameAssets.shareUri);
+                intent.putExtra(Intent.EXTRA_TEXT, activity.shareText);
                 intent.setPackage(packageName);
                 // The result is preset so that an ActivityNotFoundException from startActivity
                 // leaves "not_installed" as the outcome. Any other exception becomes "false".
@@ -80,9 +81,8 @@ public class ShareActivity extends j{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set here as both the value and the
-        // mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.share_activity);
 
         if (AdHelper.isAdsEnabled()) {
@@ -161,10 +161,10 @@ public class ShareActivity extends j{
             @Override
             public void onClick(View view) {
                 Uri imageUri = FrameAssets.shareUri;
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra("android.intent.extra.TEXT", shareText);
-                intent.putExtra("android.intent.extra.STREAM", imageUri);
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
+                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 // The receiver needs read permission to open the content URI. Without it, the
                 // chosen app cannot load the image.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
