@@ -22,9 +22,9 @@ import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import app.ads.AdHelper;
 import app.ui.adapters.FrameDisplayAdapter;
 import app.ads.FrameAssets;
-import d.f.a.f.a;
-import d.f.a.f.b_2;
-import d.f.a.f.e_2;
+import com.nguyenhoanglam.imagepicker.model.Image;
+import com.nguyenhoanglam.imagepicker.model.Config;
+import com.nguyenhoanglam.imagepicker.model.SavePath;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class FramesDisplayActivity extends j {
 
     public GridView lst;
     public int frameCount;
-    public ArrayList<a> selectedImages = new ArrayList<>();
+    public ArrayList<Image> selectedImages = new ArrayList<>();
 
     @Override
     public void onBackPressed() {
@@ -74,42 +74,43 @@ public class FramesDisplayActivity extends j {
                 FrameAssets.outputPath = "http://frames.example/www/frames/s/"+FrameAssets.fontPath+"/"+frames+ ((int) FramesDisplayActivity.this.frameCount -  paramAnonymousInt - 1) + ".png";
 
                 FramesDisplayActivity activity = FramesDisplayActivity.this;
-                b_2 config = new b_2();
+                Config config = new Config();
                 Resources resources = activity.getResources();
-                config.k = false;
-                config.l = true;
-                config.m = true;
-                config.n = false;
-                config.p = true;
-                config.q = Integer.MAX_VALUE;
-                config.r = resources.getString(R.string.imagepicker_action_done);
-                config.s = resources.getString(R.string.imagepicker_title_folder);
-                config.t = resources.getString(R.string.imagepicker_title_image);
-                config.u = resources.getString(R.string.imagepicker_msg_limit_images);
-                config.v = e_2.e;
-                config.w = false;
-                config.x = false;
-                config.z = new ArrayList<>();
-                // Fields assigned again from here on replace the earlier values: k ends false, l
-                // false, s "Album", q 10 and z the current selection list.
-                config.m = true;
-                config.n = false;
-                config.o = "Capture image or video";
-                config.k = false;
-                config.s = "Album";
-                config.l = false;
-                config.z = FramesDisplayActivity.this.selectedImages;
-                config.q = 10;
-                config.j = "#212121";
-                config.w = true;
+                config.setCameraOnly(false);
+                config.setMultipleMode(true);
+                config.setFolderMode(true);
+                config.setIncludeVideo(false);
+                config.setShowCamera(true);
+                config.setMaxSize(Integer.MAX_VALUE);
+                config.setDoneTitle(resources.getString(R.string.imagepicker_action_done));
+                config.setFolderTitle(resources.getString(R.string.imagepicker_title_folder));
+                config.setImageTitle(resources.getString(R.string.imagepicker_title_image));
+                config.setLimitMessage(resources.getString(R.string.imagepicker_msg_limit_images));
+                config.setSavePath(SavePath.DEFAULT);
+                config.setAlwaysShowDoneButton(false);
+                config.setKeepScreenOn(false);
+                config.setSelectedImages(new ArrayList<>());
+                // Fields assigned again from here on replace the earlier values: camera only ends false,
+                // multiple mode false, folder title "Album", max size 10 and the selected images the
+                // current selection list.
+                config.setFolderMode(true);
+                config.setIncludeVideo(false);
+                config.setCaptureTitle("Capture image or video");
+                config.setCameraOnly(false);
+                config.setFolderTitle("Album");
+                config.setMultipleMode(false);
+                config.setSelectedImages(FramesDisplayActivity.this.selectedImages);
+                config.setMaxSize(10);
+                config.setToolbarColor("#212121");
+                config.setAlwaysShowDoneButton(true);
                 int requestCode = 100;
                 // This must stay equal to the 100 checked in onActivityResult, or picker results
                 // are ignored.
-                config.y = 100;
-                config.x = true;
+                config.setRequestCode(100);
+                config.setKeepScreenOn(true);
 
                 Intent intent;
-                if (!config.k) {
+                if (!config.isCameraOnly()) {
                     intent = new Intent(activity, ImagePickerActivity.class);
                     intent.putExtra("ImagePickerConfig", config);
                 } else {
@@ -117,12 +118,12 @@ public class FramesDisplayActivity extends j {
                     intent.putExtra("ImagePickerConfig", config);
                     intent.addFlags(65536);
                 }
-                // A nonzero config.y replaces the default request code of 100.
-                int configRequestCode = config.y;
+                // A nonzero config request code replaces the default request code of 100.
+                int configRequestCode = config.getRequestCode();
                 if (configRequestCode != 0) {
                     requestCode = configRequestCode;
                 }
-                if (config.k) {
+                if (config.isCameraOnly()) {
                     activity.overridePendingTransition(0, 0);
                 }
                 activity.startActivityForResult(intent, requestCode);
@@ -137,12 +138,12 @@ public class FramesDisplayActivity extends j {
         if (requestCode == 100 && resultCode == -1 && data != null) {
 
             // The returned list replaces selectedImages, which the next tap passes to the picker
-            // as config.z.
+            // as its selected images.
             selectedImages = data.getParcelableArrayListExtra("ImagePickerAssets");
             if (selectedImages != null) {
                 // Only the first picked image is used, so the list must not be empty; decodeFile
                 // gives null if the file cannot be decoded.
-                FrameAssets.resultBitmap = BitmapFactory.decodeFile(selectedImages.get(0).h());
+                FrameAssets.resultBitmap = BitmapFactory.decodeFile(selectedImages.get(0).getPath());
 
                 startActivity(new Intent(FramesDisplayActivity.this,  SquareActivity.class));
 

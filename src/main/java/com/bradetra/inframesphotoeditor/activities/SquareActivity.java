@@ -34,6 +34,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.bradetra.inframesphotoeditor.R;
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
+import com.nguyenhoanglam.imagepicker.model.Config;
+import com.nguyenhoanglam.imagepicker.model.Image;
+import com.nguyenhoanglam.imagepicker.model.SavePath;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xw.repo.BubbleSeekBar;
 
@@ -88,7 +91,7 @@ public class SquareActivity extends j implements EditorCallback {
 
     public int screenWidth;
 
-    public ArrayList<d.f.a.f.a> selectedImages = new ArrayList<>();
+    public ArrayList<Image> selectedImages = new ArrayList<>();
 
     @Override
     public void onBackPressed() {
@@ -391,46 +394,47 @@ public class SquareActivity extends j implements EditorCallback {
         changePhotoButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                d.f.a.f.b_2 config = new d.f.a.f.b_2();
+                Config config = new Config();
                 Resources resources = getResources();
-                config.k = false;
-                config.l = true;
-                config.m = true;
-                config.n = false;
-                config.p = true;
-                config.q = Integer.MAX_VALUE;
-                config.r = resources.getString(R.string.imagepicker_action_done);
-                config.s = resources.getString(R.string.imagepicker_title_folder);
-                config.t = resources.getString(R.string.imagepicker_title_image);
-                config.u = resources.getString(R.string.imagepicker_msg_limit_images);
-                config.v = d.f.a.f.e_2.e;
-                config.w = false;
-                config.x = false;
-                config.z = new ArrayList<>();
+                config.setCameraOnly(false);
+                config.setMultipleMode(true);
+                config.setFolderMode(true);
+                config.setIncludeVideo(false);
+                config.setShowCamera(true);
+                config.setMaxSize(Integer.MAX_VALUE);
+                config.setDoneTitle(resources.getString(R.string.imagepicker_action_done));
+                config.setFolderTitle(resources.getString(R.string.imagepicker_title_folder));
+                config.setImageTitle(resources.getString(R.string.imagepicker_title_image));
+                config.setLimitMessage(resources.getString(R.string.imagepicker_msg_limit_images));
+                config.setSavePath(SavePath.DEFAULT);
+                config.setAlwaysShowDoneButton(false);
+                config.setKeepScreenOn(false);
+                config.setSelectedImages(new ArrayList<>());
                 // These later assignments override the earlier ones on the same fields. The final
-                // values are k=false, l=false, m=true, n=false, q=10, s="Album", w=true, x=true,
-                // and y=100.
-                config.m = true;
-                config.n = false;
-                config.o = "Capture image or video";
-                config.k = false;
-                config.s = "Album";
-                config.l = false;
+                // values are camera only false, multiple mode false, folder mode true, include video
+                // false, max size 10, folder title "Album", always show done true, keep screen on true
+                // and request code 100.
+                config.setFolderMode(true);
+                config.setIncludeVideo(false);
+                config.setCaptureTitle("Capture image or video");
+                config.setCameraOnly(false);
+                config.setFolderTitle("Album");
+                config.setMultipleMode(false);
                 // The current selection is handed to the picker, so it opens with the images
                 // chosen last time.
-                config.z = SquareActivity.this.selectedImages;
-                config.q = 10;
-                config.j = "#212121";
-                config.w = true;
+                config.setSelectedImages(SquareActivity.this.selectedImages);
+                config.setMaxSize(10);
+                config.setToolbarColor("#212121");
+                config.setAlwaysShowDoneButton(true);
                 int requestCode = 100;
-                config.y = 100;
-                config.x = true;
+                config.setRequestCode(100);
+                config.setKeepScreenOn(true);
 
                 Intent intent;
-                // config.k is last set to false above, so the ImagePickerActivity branch is the
+                // Camera only is last set to false above, so the ImagePickerActivity branch is the
                 // one taken. The camera branch and the transition override below only run if that
                 // assignment changes.
-                if (!config.k) {
+                if (!config.isCameraOnly()) {
                     intent = new Intent(SquareActivity.this, ImagePickerActivity.class);
                     // The extra key "ImagePickerConfig" and the result key "ImagePickerAssets" are
                     // strings shared with the picker activity, and both sides must agree on them.
@@ -440,12 +444,12 @@ public class SquareActivity extends j implements EditorCallback {
                     intent.putExtra("ImagePickerConfig", config);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 }
-                // config.y is 100 at this point, so requestCode stays 100. If config.y is changed,
+                // The request code is 100 at this point, so requestCode stays 100. If it is changed,
                 // onActivityResult must check the new value, or picked photos will be ignored.
-                if (config.y != 0) {
-                    requestCode = config.y;
+                if (config.getRequestCode() != 0) {
+                    requestCode = config.getRequestCode();
                 }
-                if (config.k) {
+                if (config.isCameraOnly()) {
                     SquareActivity.this.overridePendingTransition(0, 0);
                 }
                 SquareActivity.this.startActivityForResult(intent, requestCode);
@@ -669,17 +673,17 @@ public class SquareActivity extends j implements EditorCallback {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         // Only a result for request code 100 with RESULT_OK (-1) and a non-null Intent is handled.
-        // The 100 has to match config.y set in the photo picker click handler. The returned list
+        // The 100 has to match the request code set in the photo picker click handler. The returned list
         // replaces selectedImages, and only its first entry becomes the photo.
         if (i == 100 && i2 == -1 && intent != null) {
 
             selectedImages = intent.getParcelableArrayListExtra("ImagePickerAssets");
             if (selectedImages != null) {
-                d.f.a.f.a image = selectedImages.get(0);
+                Image image = selectedImages.get(0);
                 // The old TransformView is removed before the new one is added, so photoLayout
                 // always holds exactly one photo view.
                 photoLayout.removeAllViews();
-                photoView = new TransformView(SquareActivity.this, BitmapFactory.decodeFile(image.h()), 1.0f);
+                photoView = new TransformView(SquareActivity.this, BitmapFactory.decodeFile(image.getPath()), 1.0f);
                 photoLayout.addView(photoView);
             }
         }

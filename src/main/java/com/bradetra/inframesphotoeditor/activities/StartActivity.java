@@ -33,9 +33,9 @@ import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 
 import d.a.b.x.g_2;
-import d.f.a.f.a;
-import d.f.a.f.b_2;
-import d.f.a.f.e_2;
+import com.nguyenhoanglam.imagepicker.model.Image;
+import com.nguyenhoanglam.imagepicker.model.Config;
+import com.nguyenhoanglam.imagepicker.model.SavePath;
 import app.ads.AdHelper;
 import app.ui.handlers.BasePermissionActivity;
 import app.ui.handlers.ExitAppClickListener;
@@ -67,7 +67,7 @@ public class StartActivity extends BasePermissionActivity {
 	public Intent nextIntent;
 	public ProgressDialog progressDialog;
 	public JSONArray adApps = new JSONArray();
-	public ArrayList<a> selectedImages = new ArrayList<>();
+	public ArrayList<Image> selectedImages = new ArrayList<>();
 
 	public BottomNavigationView.OnNavigationItemSelectedListener navigationListener =
 			new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -226,7 +226,7 @@ public class StartActivity extends BasePermissionActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 100 is used both by the picker (config.y) and by the crop screen
+		// Request code 100 is used both by the picker (its request code) and by the crop screen
 		// (pickRequestCode), so a result with that code reaches this block and also the next one.
 		// Each block looks for its own extra, "ImagePickerAssets" here and "image-path" below, and
 		// does nothing when that extra is missing (a crop result keeps the earlier picks).
@@ -234,8 +234,8 @@ public class StartActivity extends BasePermissionActivity {
 			selectedImages = data.getParcelableArrayListExtra("ImagePickerAssets");
 			if (selectedImages != null) {
 				// Only the first picked image is used, even though the picker allows several.
-				a onePic = selectedImages.get(0);
-				Bitmap temp = BitmapFactory.decodeFile(onePic.h());
+				Image onePic = selectedImages.get(0);
+				Bitmap temp = BitmapFactory.decodeFile(onePic.getPath());
 				String appName = helper.context.getString(R.string.app_name);
 				File mediaStorageDir = new File(
 						Environment.getExternalStoragePublicDirectory(
@@ -348,7 +348,7 @@ public class StartActivity extends BasePermissionActivity {
 
 	@Override
 	public void onPermissionsGranted(int requestCode) {
-		// 100 is the fallback code when config.y is 0. It matches the code onActivityResult checks
+		// 100 is the fallback code when the config request code is 0. It matches the code onActivityResult checks
 		// for picker results.
 		int RC = 100;
 		if (requestCode == 100) {
@@ -357,39 +357,39 @@ public class StartActivity extends BasePermissionActivity {
 			}
 			if (pendingAction == 4) {
 				Intent intent;
-				b_2 config = new b_2();
+				Config config = new Config();
 				Resources res = getResources();
-				config.k = false;
-				config.l = true;
-				config.m = true;
-				config.n = false;
-				config.p = true;
-				config.q = Integer.MAX_VALUE;
-				config.r = res.getString(R.string.imagepicker_action_done);
-				config.s = res.getString(R.string.imagepicker_title_folder);
-				config.t = res.getString(R.string.imagepicker_title_image);
-				config.u = res.getString(R.string.imagepicker_msg_limit_images);
-				config.v = e_2.e;
-				config.w = false;
-				config.x = false;
-				config.z = new ArrayList<>();
+				config.setCameraOnly(false);
+				config.setMultipleMode(true);
+				config.setFolderMode(true);
+				config.setIncludeVideo(false);
+				config.setShowCamera(true);
+				config.setMaxSize(Integer.MAX_VALUE);
+				config.setDoneTitle(res.getString(R.string.imagepicker_action_done));
+				config.setFolderTitle(res.getString(R.string.imagepicker_title_folder));
+				config.setImageTitle(res.getString(R.string.imagepicker_title_image));
+				config.setLimitMessage(res.getString(R.string.imagepicker_msg_limit_images));
+				config.setSavePath(SavePath.DEFAULT);
+				config.setAlwaysShowDoneButton(false);
+				config.setKeepScreenOn(false);
+				config.setSelectedImages(new ArrayList<>());
 				// Several fields are assigned twice, and the later value is the one sent. For
-				// example, q ends up as 10, not Integer.MAX_VALUE, and l ends up false.
-				config.m = true;
-				config.n = false;
-				config.o = "Capture image or video";
-				config.k = false;
-				config.s = "Album";
-				config.l = false;
+				// example, the max size ends up as 10, not Integer.MAX_VALUE, and multiple mode ends up false.
+				config.setFolderMode(true);
+				config.setIncludeVideo(false);
+				config.setCaptureTitle("Capture image or video");
+				config.setCameraOnly(false);
+				config.setFolderTitle("Album");
+				config.setMultipleMode(false);
 				// The earlier selection is passed back to the picker.
-				config.z = selectedImages;
-				config.q = 10;
-				config.j = "#212121";
-				config.w = true;
-				config.y = 100;
-				config.x = true;
+				config.setSelectedImages(selectedImages);
+				config.setMaxSize(10);
+				config.setToolbarColor("#212121");
+				config.setAlwaysShowDoneButton(true);
+				config.setRequestCode(100);
+				config.setKeepScreenOn(true);
 				// Camera-only mode opens the camera screen instead of the gallery picker
-				if (!config.k) {
+				if (!config.isCameraOnly()) {
 					intent = new Intent(this, ImagePickerActivity.class);
 					intent.putExtra("ImagePickerConfig", config);
 				} else {
@@ -397,13 +397,13 @@ public class StartActivity extends BasePermissionActivity {
 					intent.putExtra("ImagePickerConfig", config);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				}
-				// The request code comes from the config, so config.y and the check in
+				// The request code comes from the config, so its request code and the check in
 				// onActivityResult must stay equal.
-				int pickerRequestCode = config.y;
+				int pickerRequestCode = config.getRequestCode();
 				if (pickerRequestCode != 0) {
 					RC = pickerRequestCode;
 				}
-				if (config.k) {
+				if (config.isCameraOnly()) {
 					overridePendingTransition(0, 0);
 				}
 				startActivityForResult(intent, RC);

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 import app.ads.FrameAssets;
 import com.bradetra.inframesphotoeditor.R;
+import com.nguyenhoanglam.imagepicker.model.Image;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,7 +84,7 @@ public class FramesDisplayActivityTest {
         try (var out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        var picked = new ArrayList<d.f.a.f.a>(List.of(new d.f.a.f.a(file.getPath())));
+        var picked = new ArrayList<Image>(List.of(new Image(file.getPath())));
         shadowOf(frames).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerAssets", picked));
         assertEquals(SquareActivity.class.getName(), shadowOf(frames).getNextStartedActivity().getComponent().getClassName());
         assertTrue(FrameAssets.resultBitmap.sameAs(photo));

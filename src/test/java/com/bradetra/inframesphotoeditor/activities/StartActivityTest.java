@@ -20,6 +20,7 @@ import app.ads.AdHelper;
 import app.ads.FrameAssets;
 import app.ui.adapters.StyleAdapter;
 import com.bradetra.inframesphotoeditor.R;
+import com.nguyenhoanglam.imagepicker.model.Image;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class StartActivityTest {
     IntentForResult pick(int style, File photo) throws Exception {
         s.styleGrid.performItemClick(null, style, style);
         IntentForResult picker = shadowOf(s).getNextStartedActivityForResult();
-        ArrayList<d.f.a.f.a> images = new ArrayList<>(List.of(new d.f.a.f.a(photo.getPath())));
+        ArrayList<Image> images = new ArrayList<>(List.of(new Image(photo.getPath())));
         shadowOf(s).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerAssets", images));
         Harness.idle();
         return shadowOf(s).getNextStartedActivityForResult();

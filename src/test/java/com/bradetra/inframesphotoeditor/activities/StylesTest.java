@@ -25,8 +25,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ads.FrameAssets;
 import com.bradetra.inframesphotoeditor.R;
+import com.nguyenhoanglam.imagepicker.model.Image;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
-import d.f.a.f.a;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -96,8 +96,8 @@ public class StylesTest {
         Class<?> blur = BlurStyleActivity.class, color = ColorStyleActivity.class;
         Class<?>[] editors = {blur, blur, blur, color, color, color, RoughFrameActivity.class};
         String[] modes = {null, null, null, "vertical", "horizontal", "all", null};
-        ArrayList<a> picked = new ArrayList<>();
-        picked.add(new a(file(photo(100, 150), "photo.png")));
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(file(photo(100, 150), "photo.png")));
         for (int style = 0; style < 7; style++) {
             start.styleGrid.performItemClick(null, style, style);
             Intent picker = shadowOf(start).getNextStartedActivityForResult().intent;

@@ -1,5 +1,5 @@
 // Stand-in for the image picker library's picker screen, built in code: a grid of the image files under the public
-// Pictures and DCIM folders (subfolders too), newest first; returns the picked d.f.a.f.a list under "ImagePickerAssets".
+// Pictures and DCIM folders (subfolders too), newest first; returns the picked Image list under "ImagePickerAssets".
 package com.nguyenhoanglam.imagepicker.ui.imagepicker;
 
 import android.app.Activity;
@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.f.a.f.a;
-import d.f.a.f.b_2;
+import com.nguyenhoanglam.imagepicker.model.Config;
+import com.nguyenhoanglam.imagepicker.model.Image;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,24 +31,24 @@ import java.util.List;
 public class ImagePickerActivity extends Activity {
     private final List<File> files = new ArrayList<>();
     private final List<String> chosen = new ArrayList<>();
-    private b_2 config;
+    private Config config;
     private int size;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         config = getIntent().getParcelableExtra("ImagePickerConfig");
-        if (config.l && config.z != null) for (a image : config.z) chosen.add(image.h());
+        if (config.isMultipleMode() && config.getSelectedImages() != null) for (Image image : config.getSelectedImages()) chosen.add(image.getPath());
         collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
         collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
         files.sort((f1, f2) -> Long.compare(f2.lastModified(), f1.lastModified()));
         size = getResources().getDisplayMetrics().widthPixels / 3;
 
         LinearLayout bar = new LinearLayout(this);
-        bar.setBackgroundColor(Color.parseColor(config.j));
-        bar.addView(label(config.s), new LinearLayout.LayoutParams(0, -2, 1));
-        if (config.l) {
-            TextView done = label(config.r);
+        bar.setBackgroundColor(Color.parseColor(config.getToolbarColor()));
+        bar.addView(label(config.getFolderTitle()), new LinearLayout.LayoutParams(0, -2, 1));
+        if (config.isMultipleMode()) {
+            TextView done = label(config.getDoneTitle());
             done.setOnClickListener(v -> done(chosen));
             bar.addView(done);
         }
@@ -83,11 +83,11 @@ public class ImagePickerActivity extends Activity {
         grid.setAdapter(adapter);
         grid.setOnItemClickListener((parent, view, position, id) -> {
             String path = files.get(position).getPath();
-            if (!config.l) {
+            if (!config.isMultipleMode()) {
                 done(List.of(path));
             } else if (!chosen.remove(path)) {
-                if (chosen.size() < config.q) chosen.add(path);
-                else Toast.makeText(this, config.u, Toast.LENGTH_SHORT).show();
+                if (chosen.size() < config.getMaxSize()) chosen.add(path);
+                else Toast.makeText(this, config.getLimitMessage(), Toast.LENGTH_SHORT).show();
             }
             adapter.notifyDataSetChanged();
         });
@@ -137,8 +137,8 @@ public class ImagePickerActivity extends Activity {
     }
 
     private void done(List<String> paths) {
-        ArrayList<a> images = new ArrayList<>();
-        for (String path : paths) images.add(new a(path));
+        ArrayList<Image> images = new ArrayList<>();
+        for (String path : paths) images.add(new Image(path));
         setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerAssets", images));
         finish();
     }
