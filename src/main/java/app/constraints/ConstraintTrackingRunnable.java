@@ -20,13 +20,14 @@ public class ConstraintTrackingRunnable implements Runnable {
     public void run() {
         // Checks the flag and takes a branch while holding the worker's own monitor, so no other
         // holder of that lock can change the state between the check and the action.
-        final Object lock = mWorker.k;
+        final Object lock = mWorker.mLock;
         synchronized (lock) {
-            // Under the worker's lock: call b() when its flag is set, else pass the future on.
-            if (mWorker.l) {
-                mWorker.b();
+            // Under the worker's lock: call setFutureRetry() when its flag is set, else pass the
+            // future on.
+            if (mWorker.mAreConstraintsUnmet) {
+                mWorker.setFutureRetry();
             } else {
-                mWorker.m.m(mFuture);
+                mWorker.mFuture.setFuture(mFuture);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.x.q.p.h_2;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -28,6 +28,6 @@ public class WorkManagerTaskExecutor implements TaskExecutor {
                 mainThreadHandler.post(command);
             }
         };
-        this.backgroundExecutor = new h_2(backgroundExecutor);
+        this.backgroundExecutor = new SerialExecutor(backgroundExecutor);
     }
 }

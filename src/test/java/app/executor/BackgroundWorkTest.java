@@ -34,12 +34,12 @@ public class BackgroundWorkTest {
         Done future = new Done();
         future.complete("result");
         ConstraintTrackingWorker unmet = new ConstraintTrackingWorker();
-        unmet.l = true;
+        unmet.mAreConstraintsUnmet = true;
         new ConstraintTrackingRunnable(unmet, future).run();
-        assertSame(ConstraintTrackingWorker.RETRY, unmet.m.get());
+        assertSame(ConstraintTrackingWorker.RETRY, unmet.mFuture.get());
         ConstraintTrackingWorker met = new ConstraintTrackingWorker();
         new ConstraintTrackingRunnable(met, future).run();
-        assertEquals("result", met.m.get());
+        assertEquals("result", met.mFuture.get());
     }
 
     @Test

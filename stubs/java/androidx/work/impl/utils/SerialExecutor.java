@@ -1,4 +1,4 @@
-package c.x.q.p;
+package androidx.work.impl.utils;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
@@ -7,12 +7,12 @@ import java.util.concurrent.Executor;
  * Stand-in for WorkManager's SerialExecutor: runs its tasks one after another, in the order given,
  * on the executor it wraps.
  */
-public class h_2 implements Executor {
+public class SerialExecutor implements Executor {
     public final Executor executor;
     public final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     public Runnable active;
 
-    public h_2(Executor executor) {
+    public SerialExecutor(Executor executor) {
         this.executor = executor;
     }
 
