@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -41,11 +42,11 @@ public class FramesDisplayActivity extends j {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is hidden on this
-        // screen.
-        getWindow().setFlags(1024, 1024);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The status bar is hidden on this screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_frames_display);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -57,7 +58,7 @@ public class FramesDisplayActivity extends j {
             AdHelper.loadBanner(this, (AdView) findViewById(R.id.adView));
         }
 
-        lst = (GridView) findViewById(R.id.lstFrameDisplay);
+        lst = findViewById(R.id.lstFrameDisplay);
         // cachePath must hold a plain integer; anything else makes parseInt throw and onCreate
         // fails.
         frameCount = Integer.parseInt(FrameAssets.cachePath);
@@ -65,13 +66,12 @@ public class FramesDisplayActivity extends j {
         this.lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
 
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 FrameAssets.fetchStickerCount();
                 // With frameCount 20, tapping position 0 requests frame19.png and position 19
                 // requests frame0.png.
-                String frames="frame";
                 // Frames are listed newest first, so the position is mirrored to the frame number
-                FrameAssets.outputPath = "http://frames.example/www/frames/s/"+FrameAssets.fontPath+"/"+frames+ ((int) FramesDisplayActivity.this.frameCount -  paramAnonymousInt - 1) + ".png";
+                FrameAssets.outputPath = "http://frames.example/www/frames/s/"+FrameAssets.fontPath+"/frame"+ (FramesDisplayActivity.this.frameCount -  position - 1) + ".png";
 
                 FramesDisplayActivity activity = FramesDisplayActivity.this;
                 Config config = new Config();
@@ -116,7 +116,7 @@ public class FramesDisplayActivity extends j {
                 } else {
                     intent = new Intent(activity, CameraActivty.class);
                     intent.putExtra("ImagePickerConfig", config);
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 }
                 // A nonzero config request code replaces the default request code of 100.
                 int configRequestCode = config.getRequestCode();
@@ -134,8 +134,8 @@ public class FramesDisplayActivity extends j {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled or empty results fall through to the superclass.
-        if (requestCode == 100 && resultCode == -1 && data != null) {
+        // Cancelled or empty results fall through to the superclass.
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
 
             // The returned list replaces selectedImages, which the next tap passes to the picker
             // as its selected images.
