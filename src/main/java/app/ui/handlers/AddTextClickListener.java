@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.bradetra.inframesphotoeditor.R;
 import com.bradetra.inframesphotoeditor.activities.SquareActivity;
+import com.xiaopo.flying.sticker.TextSticker;
 
 /**
  * Confirm handler for the add-text dialog; it builds a new text sticker from the typed text.
@@ -37,25 +38,25 @@ public class AddTextClickListener implements View.OnClickListener {
                     .show();
         } else {
 
-            d.h.a.a.i textStickers = new d.h.a.a.i(activity);
-            textStickers.q = editText.getText().toString();
+            TextSticker textStickers = new TextSticker(activity);
+            textStickers.setText(editText.getText().toString());
 
             // The font is loaded from assets on every click; a missing asset file throws here.
             Typeface face = Typeface.createFromAsset(activity.getAssets(),
                     "fonts/Signika-Regular.otf");
 
-            textStickers.m.setTypeface(face);
-            textStickers.m.setColor(Color.WHITE);
-            textStickers.p = Layout.Alignment.ALIGN_CENTER;
-            textStickers.l();
-            activity.quoteStickerView.a(textStickers);
+            textStickers.setTypeface(face);
+            textStickers.setTextColor(Color.WHITE);
+            textStickers.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            textStickers.resizeText();
+            activity.quoteStickerView.addSticker(textStickers);
 
-            // Sets C on stickerView to true and on quoteStickerView to false, then invalidates
-            // both so each view redraws with its new value.
-            activity.stickerView.C = true;
+            // Locks stickerView and unlocks quoteStickerView, then invalidates both so each view
+            // redraws with its new value.
+            activity.stickerView.setLocked(true);
             activity.stickerView.invalidate();
 
-            activity.quoteStickerView.C = false;
+            activity.quoteStickerView.setLocked(false);
             activity.quoteStickerView.invalidate();
 
             // Recorded so a later EditTextClickListener edits this sticker.

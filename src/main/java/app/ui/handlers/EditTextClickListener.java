@@ -32,12 +32,12 @@ public class EditTextClickListener implements View.OnClickListener {
         } else {
 
             // Requires selectedTextSticker to be set, which AddTextClickListener does.
-            activity.selectedTextSticker.q = editText.getText().toString();
-            // l() runs after the text changes, as in AddTextClickListener, before the sticker is
+            activity.selectedTextSticker.setText(editText.getText().toString());
+            // resizeText() runs after the text changes, as in AddTextClickListener, before the sticker is
             // passed to the view.
-            activity.selectedTextSticker.l();
+            activity.selectedTextSticker.resizeText();
             activity.quoteStickerView
-                    .n(activity.selectedTextSticker);
+                    .replace(activity.selectedTextSticker);
 
             activity.quoteStickerView.invalidate();
 

@@ -28,9 +28,9 @@ public class EditWatermarkClickListener implements View.OnClickListener {
         if (editText.getText().toString().equals("")) {
             Toast.makeText(activity, "Add text first.", Toast.LENGTH_SHORT).show();
         } else {
-            activity.selectedText.q = editText.getText().toString();
-            activity.selectedText.l();
-            activity.quotesStickerView.n(activity.selectedText);
+            activity.selectedText.setText(editText.getText().toString());
+            activity.selectedText.resizeText();
+            activity.quotesStickerView.replace(activity.selectedText);
             activity.quotesStickerView.invalidate();
         }
     }

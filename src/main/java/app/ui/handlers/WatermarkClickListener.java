@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.bradetra.inframesphotoeditor.R;
 import com.bradetra.inframesphotoeditor.activities.BlurStyleActivity;
+import com.xiaopo.flying.sticker.TextSticker;
 
 /**
  * Confirm handler for BlurStyleActivity's add-text dialog; it builds a new text sticker from the
@@ -32,16 +33,16 @@ public class WatermarkClickListener implements View.OnClickListener {
         if (editText.getText().toString().equals("")) {
             Toast.makeText(activity, "Add text first.", Toast.LENGTH_SHORT).show();
         } else {
-            d.h.a.a.i textSticker = new d.h.a.a.i(activity);
-            textSticker.q = editText.getText().toString();
-            textSticker.m.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/Signika-Regular.otf"));
-            textSticker.m.setColor(Color.WHITE);
-            textSticker.p = Layout.Alignment.ALIGN_CENTER;
-            textSticker.l();
-            activity.quotesStickerView.a(textSticker);
-            activity.stickerView.C = true;
+            TextSticker textSticker = new TextSticker(activity);
+            textSticker.setText(editText.getText().toString());
+            textSticker.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/Signika-Regular.otf"));
+            textSticker.setTextColor(Color.WHITE);
+            textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            textSticker.resizeText();
+            activity.quotesStickerView.addSticker(textSticker);
+            activity.stickerView.setLocked(true);
             activity.stickerView.invalidate();
-            activity.quotesStickerView.C = false;
+            activity.quotesStickerView.setLocked(false);
             activity.quotesStickerView.invalidate();
             // Recorded so a later EditWatermarkClickListener edits this sticker.
             activity.selectedText = textSticker;

@@ -1,5 +1,5 @@
 // Stand-in for the sticker library's StickerView: draws its stickers in order, each through its matrix; while not
-// locked (C) the current one gets a border and its icons, and touches move, zoom, rotate and select stickers.
+// locked the current one gets a border and its icons, and touches move, zoom, rotate and select stickers.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -11,35 +11,32 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import d.h.a.a.f_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class StickerView extends FrameLayout {
-    /** Listener: a added, b clicked, c deleted, d drag finished, e touched down, f zoom finished, g flipped. */
-    public interface a {
-        default void a(f_2 s) {}
-        default void b(f_2 s) {}
-        default void c(f_2 s) {}
-        default void d(f_2 s) {}
-        default void e(f_2 s) {}
-        default void f(f_2 s) {}
-        default void g(f_2 s) {}
+    public interface OnStickerOperationListener {
+        default void onStickerAdded(Sticker s) {}
+        default void onStickerClicked(Sticker s) {}
+        default void onStickerDeleted(Sticker s) {}
+        default void onStickerDragFinished(Sticker s) {}
+        default void onStickerTouchedDown(Sticker s) {}
+        default void onStickerZoomFinished(Sticker s) {}
+        default void onStickerFlipped(Sticker s) {}
     }
 
-    /** C locked (no border, no icons, no touch handling), D keeps a moved sticker's centre inside the view. */
-    public boolean C, D;
-    public a E = new a() {};
-    public f_2 current;
-    private final List<f_2> stickers = new ArrayList<>();
-    private List<d.h.a.a.a> icons = new ArrayList<>();
+    /** locked: no border, no icons, no touch handling; constrained: a moved sticker's centre stays in the view. */
+    private boolean locked, constrained;
+    private OnStickerOperationListener listener = new OnStickerOperationListener() {};
+    private Sticker current;
+    private final List<Sticker> stickers = new ArrayList<>();
+    private List<BitmapStickerIcon> icons = new ArrayList<>();
     private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG), iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
     private final int slop;
     private final Matrix start = new Matrix();
     private int mode; // 0 none, 1 drag, 2 two-finger zoom, 3 icon
-    private d.h.a.a.a icon;
+    private BitmapStickerIcon icon;
     private float downX, downY, d0, a0, midX, midY;
     private boolean moved;
 
@@ -54,9 +51,33 @@ public class StickerView extends FrameLayout {
         iconPaint.setColor(0xAA000000);
     }
 
-    public void setIcons(List<d.h.a.a.a> list) {
+    public void setIcons(List<BitmapStickerIcon> list) {
         icons = list;
         invalidate();
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setConstrained(boolean constrained) {
+        this.constrained = constrained;
+    }
+
+    public OnStickerOperationListener getOnStickerOperationListener() {
+        return listener;
+    }
+
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
+        this.listener = listener;
+    }
+
+    public Sticker getCurrentSticker() {
+        return current;
     }
 
     public int getStickerCount() {
@@ -64,30 +85,30 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds the sticker centred (shrunk to fit 80% of the view), makes it current. */
-    public void a(f_2 s) {
+    public void addSticker(Sticker s) {
         float scale = Math.min(getWidth(), getHeight()) * 0.8f / Math.max(s.width(), s.height());
         if (scale <= 0 || scale > 1) scale = 1;
         s.matrix.setScale(scale, scale);
         s.matrix.postTranslate((getWidth() - s.width() * scale) / 2, (getHeight() - s.height() * scale) / 2);
         stickers.add(s);
         current = s;
-        E.a(s);
+        listener.onStickerAdded(s);
         invalidate();
     }
 
-    public void l(f_2 s) {
+    public void remove(Sticker s) {
         if (!stickers.remove(s)) return;
         if (current == s) current = null;
-        E.c(s);
+        listener.onStickerDeleted(s);
         invalidate();
     }
 
-    public void m() {
-        l(current);
+    public void removeCurrentSticker() {
+        remove(current);
     }
 
     /** Puts s in the current sticker's place, with the current one's matrix. */
-    public void n(f_2 s) {
+    public void replace(Sticker s) {
         if (current == null) return;
         if (s != current) {
             s.matrix.set(current.matrix);
@@ -100,13 +121,13 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (f_2 s : stickers) s.draw(canvas);
-        if (C || current == null) return;
-        float[] p = current.corners();
+        for (Sticker s : stickers) s.draw(canvas);
+        if (locked || current == null) return;
+        float[] p = current.getMappedBoundPoints();
         canvas.drawLines(new float[]{p[0], p[1], p[2], p[3], p[2], p[3], p[6], p[7],
                 p[6], p[7], p[4], p[5], p[4], p[5], p[0], p[1]}, border);
         int r = Math.round(radius * 0.7f);
-        for (d.h.a.a.a ic : icons) {
+        for (BitmapStickerIcon ic : icons) {
             int x = Math.round(p[2 * ic.gravity]), y = Math.round(p[2 * ic.gravity + 1]);
             canvas.drawCircle(x, y, radius, iconPaint);
             ic.drawable.setBounds(x - r, y - r, x + r, y + r);
@@ -114,15 +135,15 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    private d.h.a.a.a iconAt(float x, float y) {
+    private BitmapStickerIcon iconAt(float x, float y) {
         if (current == null) return null;
-        float[] p = current.corners();
-        for (d.h.a.a.a ic : icons)
+        float[] p = current.getMappedBoundPoints();
+        for (BitmapStickerIcon ic : icons)
             if (Math.hypot(x - p[2 * ic.gravity], y - p[2 * ic.gravity + 1]) <= radius * 1.5f) return ic;
         return null;
     }
 
-    private f_2 stickerAt(float x, float y) {
+    private Sticker stickerAt(float x, float y) {
         for (int k = stickers.size() - 1; k >= 0; k--) if (stickers.get(k).contains(x, y)) return stickers.get(k);
         return null;
     }
@@ -137,7 +158,7 @@ public class StickerView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (C) return false;
+        if (locked) return false;
         float x = e.getX(), y = e.getY();
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -148,15 +169,15 @@ public class StickerView extends FrameLayout {
                 icon = iconAt(x, y);
                 if (icon != null) {
                     mode = 3;
-                    icon.p.b(this, e);
+                    icon.getIconEvent().onActionDown(this, e);
                     return true;
                 }
-                f_2 s = stickerAt(x, y);
+                Sticker s = stickerAt(x, y);
                 if (s == null) return false;
                 current = s;
                 mode = 1;
                 start.set(s.matrix);
-                E.e(s);
+                listener.onStickerTouchedDown(s);
                 invalidate();
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -171,12 +192,12 @@ public class StickerView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mode == 3) {
-                    icon.p.c(this, e);
+                    icon.getIconEvent().onActionMove(this, e);
                 } else if (mode == 1) {
                     moved |= Math.hypot(x - downX, y - downY) > slop;
                     current.matrix.set(start);
                     current.matrix.postTranslate(x - downX, y - downY);
-                    if (D) {
+                    if (constrained) {
                         float[] c = current.centre();
                         current.matrix.postTranslate(Math.max(0, Math.min(getWidth(), c[0])) - c[0],
                                 Math.max(0, Math.min(getHeight(), c[1])) - c[1]);
@@ -193,14 +214,14 @@ public class StickerView extends FrameLayout {
             case MotionEvent.ACTION_POINTER_UP:
                 if (mode == 2) {
                     mode = 0;
-                    E.f(current);
+                    listener.onStickerZoomFinished(current);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (mode == 3) icon.p.a(this, e);
+                if (mode == 3) icon.getIconEvent().onActionUp(this, e);
                 else if (mode == 1) {
-                    if (moved) E.d(current);
-                    else E.b(current);
+                    if (moved) listener.onStickerDragFinished(current);
+                    else listener.onStickerClicked(current);
                 }
                 mode = 0;
                 return true;

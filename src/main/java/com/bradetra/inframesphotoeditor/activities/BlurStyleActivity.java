@@ -33,7 +33,14 @@ import c.b.c.j;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.bradetra.inframesphotoeditor.R;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerIconEvent;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 import com.xw.repo.BubbleSeekBar;
 
 import app.ads.AdHelper;
@@ -45,9 +52,6 @@ import app.ui.adapters.FontAdapter;
 import app.gesture.TransformView;
 import app.ads.FrameAssets;
 import app.ads.EditorCallback;
-import d.h.a.a.d_2;
-import d.h.a.a.f_2;
-import d.h.a.a.g_2;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -64,8 +68,8 @@ public class BlurStyleActivity extends j implements EditorCallback {
             backgroundLayout, photoLayout;
     public TextView textOptionLabel;
     public ImageView   alignLeftButton, alignCenterButton, alignRightButton;
-    public d.h.a.a.i selectedText;
-    public d.h.a.a.c_2 selectedSticker;
+    public TextSticker selectedText;
+    public DrawableSticker selectedSticker;
     public RecyclerView colorRecycler, fontRecycler, imagesRecycler;
     public BubbleSeekBar alphaSeekBar, spacingSeekBar, stickerAlphaSeekBar;
     public BottomNavigationView editNavigation;
@@ -84,20 +88,20 @@ public class BlurStyleActivity extends j implements EditorCallback {
     }
 
     public void hideStickerAlpha() {
-        stickerView.C = true;
+        stickerView.setLocked(true);
         stickerView.invalidate();
         stickerAlphaSeekBar.setVisibility(View.INVISIBLE);
     }
 
     public void showTextLabel() {
-        quotesStickerView.C = true;
+        quotesStickerView.setLocked(true);
         quotesStickerView.invalidate();
         textOptionLayout.setVisibility(View.INVISIBLE);
         textOptionLabel.setVisibility(View.VISIBLE);
     }
 
     public void showTextOptionLayout() {
-        quotesStickerView.C = false;
+        quotesStickerView.setLocked(false);
         quotesStickerView.invalidate();
         textOptionLayout.setVisibility(View.VISIBLE);
         textOptionLabel.setVisibility(View.INVISIBLE);
@@ -108,15 +112,15 @@ public class BlurStyleActivity extends j implements EditorCallback {
         // Text edits do nothing until a text sticker has been added or selected, which sets
         // selectedText.
         if (selectedText == null) return;
-        selectedText.m.setTypeface(typeface);
-        selectedText.l();
+        selectedText.setTypeface(typeface);
+        selectedText.resizeText();
         quotesStickerView.invalidate();
     }
 
     @Override
     public void setColor(int color) {
         if (selectedText == null) return;
-        selectedText.m.setColor(color);
+        selectedText.setTextColor(color);
         quotesStickerView.invalidate();
     }
 
@@ -131,14 +135,14 @@ public class BlurStyleActivity extends j implements EditorCallback {
     @Override
     public void setImage(Bitmap bitmap){
         Drawable image = new BitmapDrawable(getResources(), bitmap);
-        d.h.a.a.c_2 drawableSticker = new d.h.a.a.c_2(image);
+        DrawableSticker drawableSticker = new DrawableSticker(image);
         // New stickers start fully opaque, which matches the 255 that stickerAlphaSeekBar starts
         // at.
-        drawableSticker.j.setAlpha(255);
-        stickerView.a(drawableSticker);
-        quotesStickerView.C = true;
+        drawableSticker.getDrawable().setAlpha(255);
+        stickerView.addSticker(drawableSticker);
+        quotesStickerView.setLocked(true);
         quotesStickerView.invalidate();
-        stickerView.C = false;
+        stickerView.setLocked(false);
         stickerView.invalidate();
     }
 
@@ -165,40 +169,40 @@ public class BlurStyleActivity extends j implements EditorCallback {
 
         // creating icons for quotesStickerView,stickerView
         Drawable drawableStickerScale = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        d.h.a.a.a scaleIcon = new d.h.a.a.a(drawableStickerScale, 3);
-        scaleIcon.p = new d.h.a.a.j();
+        BitmapStickerIcon scaleIcon = new BitmapStickerIcon(drawableStickerScale, BitmapStickerIcon.RIGHT_BOTOM);
+        scaleIcon.setIconEvent(new ZoomIconEvent());
 
         Drawable drawableDelete = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        d.h.a.a.a deleteIcon = new d.h.a.a.a(drawableDelete, 0);
-        deleteIcon.p = new DeleteIconListener();
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(drawableDelete, BitmapStickerIcon.LEFT_TOP);
+        deleteIcon.setIconEvent(new DeleteIconListener());
 
         Drawable drawableEdit = ContextCompat.getDrawable(this, R.drawable.sticker_ic_edit_text);
-        d.h.a.a.a editIcon = new d.h.a.a.a(drawableEdit, 1);
-        editIcon.p = new EditIconListener();
+        BitmapStickerIcon editIcon = new BitmapStickerIcon(drawableEdit, BitmapStickerIcon.RIGHT_TOP);
+        editIcon.setIconEvent(new EditIconListener());
 
         quotesStickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, editIcon));
 
-        quotesStickerView.C = false;
+        quotesStickerView.setLocked(false);
         quotesStickerView.invalidate();
-        quotesStickerView.D = true;
+        quotesStickerView.setConstrained(true);
         quotesStickerView.postInvalidate();
 
 
         Drawable drawableProfile = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        d.h.a.a.a profileIcon = new d.h.a.a.a(drawableProfile, 0);
-        profileIcon.p = new StickerDeleteIconListener();
+        BitmapStickerIcon profileIcon = new BitmapStickerIcon(drawableProfile, BitmapStickerIcon.LEFT_TOP);
+        profileIcon.setIconEvent(new StickerDeleteIconListener());
 
         Drawable drawableStickerScale1 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        d.h.a.a.a scaleIcon1 = new d.h.a.a.a(drawableStickerScale1, 3);
-        scaleIcon1.p = new d.h.a.a.j();
+        BitmapStickerIcon scaleIcon1 = new BitmapStickerIcon(drawableStickerScale1, BitmapStickerIcon.RIGHT_BOTOM);
+        scaleIcon1.setIconEvent(new ZoomIconEvent());
 
         Drawable drawableFlip = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
-        d.h.a.a.a flipIcon = new d.h.a.a.a(drawableFlip, 1);
-        flipIcon.p = new d_2();
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(drawableFlip, BitmapStickerIcon.RIGHT_TOP);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         stickerView.setIcons(Arrays.asList(profileIcon, scaleIcon1, flipIcon));
 
-        stickerView.D = true;
+        stickerView.setConstrained(true);
         stickerView.postInvalidate();
 
 
@@ -578,7 +582,7 @@ public class BlurStyleActivity extends j implements EditorCallback {
                 hideEditLayers();
                 editNavigation.setSelectedItemId(R.id.tab_edit_Sticker);
                 backgroundLayout.setVisibility(View.VISIBLE);
-                stickerView.C = false;
+                stickerView.setLocked(false);
                 stickerView.invalidate();
                 // The sticker alpha bar is shown only when at least one image sticker exists.
                 if (stickerView.getStickerCount() > 0)
@@ -612,79 +616,79 @@ public class BlurStyleActivity extends j implements EditorCallback {
         });
 
 
-        quotesStickerView.E = new StickerView.a() {
+        quotesStickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(f_2 sticker) {
+            public void onStickerAdded(Sticker sticker) {
             }
 
             @Override
-            public void b(f_2 sticker) {
-                // The cast assumes quotesStickerView holds only d.h.a.a.i stickers. Any other type
+            public void onStickerClicked(Sticker sticker) {
+                // The cast assumes quotesStickerView holds only TextStickers. Any other type
                 // added there would throw ClassCastException.
-                selectedText = (d.h.a.a.i) sticker;
+                selectedText = (TextSticker) sticker;
             }
 
             @Override
-            public void c(f_2 sticker) {
+            public void onStickerDeleted(Sticker sticker) {
             }
 
             @Override
-            public void d(f_2 sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
             }
 
             @Override
-            public void e(f_2 sticker) {
-                selectedText = (d.h.a.a.i) sticker;
+            public void onStickerTouchedDown(Sticker sticker) {
+                selectedText = (TextSticker) sticker;
             }
 
             @Override
-            public void f(f_2 sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
             }
 
             @Override
-            public void g(f_2 sticker) {
+            public void onStickerFlipped(Sticker sticker) {
             }
-        };
+        });
 
-        stickerView.E = new StickerView.a() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(f_2 sticker) {
+            public void onStickerAdded(Sticker sticker) {
             }
 
             @Override
-            public void b(f_2 sticker) {
-                // setImage adds only d.h.a.a.c_2 stickers to stickerView, which this cast relies
+            public void onStickerClicked(Sticker sticker) {
+                // setImage adds only DrawableStickers to stickerView, which this cast relies
                 // on.
-                selectedSticker = (d.h.a.a.c_2) sticker;
+                selectedSticker = (DrawableSticker) sticker;
                 // Drawable.getAlpha exists only from KitKat on. Below that, the bar keeps its
                 // previous value.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-                    stickerAlphaSeekBar.setProgress(selectedSticker.j.getAlpha());
+                    stickerAlphaSeekBar.setProgress(selectedSticker.getDrawable().getAlpha());
             }
 
             @Override
-            public void c(f_2 sticker) {
+            public void onStickerDeleted(Sticker sticker) {
             }
 
             @Override
-            public void d(f_2 sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
             }
 
             @Override
-            public void e(f_2 sticker) {
-                selectedSticker = (d.h.a.a.c_2) sticker;
+            public void onStickerTouchedDown(Sticker sticker) {
+                selectedSticker = (DrawableSticker) sticker;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-                    stickerAlphaSeekBar.setProgress(selectedSticker.j.getAlpha());
+                    stickerAlphaSeekBar.setProgress(selectedSticker.getDrawable().getAlpha());
             }
 
             @Override
-            public void f(f_2 sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
             }
 
             @Override
-            public void g(f_2 sticker) {
+            public void onStickerFlipped(Sticker sticker) {
             }
-        };
+        });
 
 //        all click listener
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -724,8 +728,8 @@ public class BlurStyleActivity extends j implements EditorCallback {
             @Override
             public void onClick(View view) {
                 if (selectedText == null) return;
-                selectedText.p = Layout.Alignment.ALIGN_NORMAL;
-                selectedText.l();
+                selectedText.setTextAlign(Layout.Alignment.ALIGN_NORMAL);
+                selectedText.resizeText();
                 quotesStickerView.invalidate();
             }
         });
@@ -734,8 +738,8 @@ public class BlurStyleActivity extends j implements EditorCallback {
             @Override
             public void onClick(View view) {
                 if (selectedText == null) return;
-                selectedText.p = Layout.Alignment.ALIGN_CENTER;
-                selectedText.l();
+                selectedText.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                selectedText.resizeText();
                 quotesStickerView.invalidate();
             }
         });
@@ -744,8 +748,8 @@ public class BlurStyleActivity extends j implements EditorCallback {
             @Override
             public void onClick(View view) {
                 if (selectedText == null) return;
-                selectedText.p = Layout.Alignment.ALIGN_OPPOSITE;
-                selectedText.l();
+                selectedText.setTextAlign(Layout.Alignment.ALIGN_OPPOSITE);
+                selectedText.resizeText();
                 quotesStickerView.invalidate();
             }
         });
@@ -754,8 +758,8 @@ public class BlurStyleActivity extends j implements EditorCallback {
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if (selectedText == null) return;
-                selectedText.m.setAlpha(progress);
-                selectedText.l();
+                selectedText.setAlpha(progress);
+                selectedText.resizeText();
                 quotesStickerView.invalidate();
             }
 
@@ -774,9 +778,8 @@ public class BlurStyleActivity extends j implements EditorCallback {
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if (selectedText == null) return;
-                selectedText.t = 1f;
-                selectedText.u = progress;
-                selectedText.l();
+                selectedText.setLineSpacing(progress, 1f);
+                selectedText.resizeText();
                 quotesStickerView.invalidate();
             }
 
@@ -796,7 +799,7 @@ public class BlurStyleActivity extends j implements EditorCallback {
             @Override
             public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if (selectedSticker == null) return;
-                Drawable originalDrawable = selectedSticker.j;
+                Drawable originalDrawable = selectedSticker.getDrawable();
                 // The alpha range 0..255 matches the seek bar's initial progress of 255.
                 originalDrawable.setAlpha(progress);
                 stickerView.invalidate();
@@ -835,7 +838,7 @@ public class BlurStyleActivity extends j implements EditorCallback {
                 case R.id.tab_edit_Sticker:
                     backgroundLayout.setVisibility(View.VISIBLE);
                     textLayout.setVisibility(View.INVISIBLE);
-                    quotesStickerView.C = true;
+                    quotesStickerView.setLocked(true);
                     quotesStickerView.invalidate();
                     hideStickerAlpha();
                     showTextLabel();
@@ -844,8 +847,8 @@ public class BlurStyleActivity extends j implements EditorCallback {
                 case R.id.tab_edit_Text:
                     backgroundLayout.setVisibility(View.INVISIBLE);
                     textLayout.setVisibility(View.VISIBLE);
-                    // Text options are reopened only if the last state change left C false.
-                    if (!quotesStickerView.C)
+                    // Text options are reopened only if the last state change left it unlocked.
+                    if (!quotesStickerView.isLocked())
                         showTextOptionLayout();
                     hideStickerAlpha();
                     return true;
@@ -890,12 +893,12 @@ public class BlurStyleActivity extends j implements EditorCallback {
         }
     };
 
-    public class EditIconListener implements g_2 {
+    public class EditIconListener implements StickerIconEvent {
 
         @Override
-        public void a(StickerView stickerView, MotionEvent currentMotionEvent) {
+        public void onActionUp(StickerView stickerView, MotionEvent currentMotionEvent) {
             BlurStyleActivity activity = BlurStyleActivity.this;
-            String edittextValue = selectedText.q;
+            String edittextValue = selectedText.getText();
             Dialog dialog = new Dialog(activity, R.style.Dialog_No_Border);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.add_watermark, null);
@@ -912,52 +915,52 @@ public class BlurStyleActivity extends j implements EditorCallback {
         }
 
         @Override
-        public void b(StickerView stickerView, MotionEvent currentMotionEvent) {
+        public void onActionDown(StickerView stickerView, MotionEvent currentMotionEvent) {
 
         }
 
         @Override
-        public void c(StickerView stickerView, MotionEvent currentMotionEvent) {
+        public void onActionMove(StickerView stickerView, MotionEvent currentMotionEvent) {
 
         }
     }
 
-    public class DeleteIconListener implements g_2 {
+    public class DeleteIconListener implements StickerIconEvent {
 
         @Override
-        public void a(StickerView stickerView, MotionEvent currentMotionEvent) {
+        public void onActionUp(StickerView stickerView, MotionEvent currentMotionEvent) {
 
             showTextLabel();
             // Removes the currently selected text sticker, whichever sticker's icon was tapped.
-            quotesStickerView.l(selectedText);
+            quotesStickerView.remove(selectedText);
         }
 
         @Override
-        public void b(StickerView stickerView, MotionEvent currentMotionEvent) {
+        public void onActionDown(StickerView stickerView, MotionEvent currentMotionEvent) {
 
         }
 
         @Override
-        public void c(StickerView stickerView, MotionEvent currentMotionEvent) {
+        public void onActionMove(StickerView stickerView, MotionEvent currentMotionEvent) {
 
         }
     }
 
-    public class StickerDeleteIconListener implements g_2 {
+    public class StickerDeleteIconListener implements StickerIconEvent {
 
         @Override
-        public void a(StickerView stickerView, MotionEvent currentMotionEvent) {
-            BlurStyleActivity.this.stickerView.m();
+        public void onActionUp(StickerView stickerView, MotionEvent currentMotionEvent) {
+            BlurStyleActivity.this.stickerView.removeCurrentSticker();
             stickerAlphaSeekBar.setVisibility(View.INVISIBLE);
         }
 
         @Override
-        public void b(StickerView stickerView, MotionEvent currentMotionEvent) {
+        public void onActionDown(StickerView stickerView, MotionEvent currentMotionEvent) {
 
         }
 
         @Override
-        public void c(StickerView stickerView, MotionEvent currentMotionEvent) {
+        public void onActionMove(StickerView stickerView, MotionEvent currentMotionEvent) {
 
         }
     }

@@ -37,7 +37,14 @@ import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.nguyenhoanglam.imagepicker.model.Config;
 import com.nguyenhoanglam.imagepicker.model.Image;
 import com.nguyenhoanglam.imagepicker.model.SavePath;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerIconEvent;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 import com.xw.repo.BubbleSeekBar;
 
 import app.ads.AdHelper;
@@ -56,9 +63,6 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import d.h.a.a.f_2;
-import d.h.a.a.g_2;
-import d.h.a.a.i;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,9 +89,9 @@ public class SquareActivity extends j implements EditorCallback {
 
     public BottomNavigationView bottomNavigation;
 
-    public d.h.a.a.c_2 selectedDrawableSticker;
+    public DrawableSticker selectedDrawableSticker;
     public TransformView photoView;
-    public i selectedTextSticker;
+    public TextSticker selectedTextSticker;
 
     public int screenWidth;
 
@@ -117,45 +121,46 @@ public class SquareActivity extends j implements EditorCallback {
         stickerView = findViewById(R.id.sticker_view_stickers);
 
         Drawable resizeDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        d.h.a.a.a resizeIcon = new d.h.a.a.a(resizeDrawable, 3);
-        resizeIcon.p = new d.h.a.a.j();
+        BitmapStickerIcon resizeIcon = new BitmapStickerIcon(resizeDrawable, BitmapStickerIcon.RIGHT_BOTOM);
+        resizeIcon.setIconEvent(new ZoomIconEvent());
 
         Drawable deleteDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        d.h.a.a.a deleteIcon = new d.h.a.a.a(deleteDrawable, 0);
-        deleteIcon.p = new CopyIconListener();
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(deleteDrawable, BitmapStickerIcon.LEFT_TOP);
+        deleteIcon.setIconEvent(new CopyIconListener());
 
         Drawable editDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_edit_text);
-        d.h.a.a.a editIcon = new d.h.a.a.a(editDrawable, 1);
-        editIcon.p = new EditIconListener();
+        BitmapStickerIcon editIcon = new BitmapStickerIcon(editDrawable, BitmapStickerIcon.RIGHT_TOP);
+        editIcon.setIconEvent(new EditIconListener());
 
         // The list order sets the icons' order on the quote view. The second constructor argument
-        // (0, 3, 1) is passed per icon in the same way for both sticker views.
+        // (LEFT_TOP, RIGHT_BOTOM, RIGHT_TOP) is passed per icon in the same way for both sticker
+        // views.
         quoteStickerView.setIcons(Arrays.asList(deleteIcon, resizeIcon, editIcon));
 
-        // C is switched off before D is switched on. Each change is followed by its own
-        // invalidate, so both values take effect.
-        quoteStickerView.C = false;
+        // Locking is switched off before constraining is switched on. Each change is followed by
+        // its own invalidate, so both values take effect.
+        quoteStickerView.setLocked(false);
         quoteStickerView.invalidate();
-        quoteStickerView.D = true;
+        quoteStickerView.setConstrained(true);
         quoteStickerView.postInvalidate();
 
         Drawable deleteStickerDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        d.h.a.a.a deleteStickerIcon = new d.h.a.a.a(deleteStickerDrawable, 0);
-        deleteStickerIcon.p = new DeleteIconListener();
+        BitmapStickerIcon deleteStickerIcon = new BitmapStickerIcon(deleteStickerDrawable, BitmapStickerIcon.LEFT_TOP);
+        deleteStickerIcon.setIconEvent(new DeleteIconListener());
 
         Drawable resizeStickerDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        d.h.a.a.a resizeStickerIcon = new d.h.a.a.a(resizeStickerDrawable, 3);
-        resizeStickerIcon.p = new d.h.a.a.j();
+        BitmapStickerIcon resizeStickerIcon = new BitmapStickerIcon(resizeStickerDrawable, BitmapStickerIcon.RIGHT_BOTOM);
+        resizeStickerIcon.setIconEvent(new ZoomIconEvent());
 
         Drawable flipStickerDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
-        d.h.a.a.a flipStickerIcon = new d.h.a.a.a(flipStickerDrawable, 1);
-        flipStickerIcon.p = new d.h.a.a.d_2();
+        BitmapStickerIcon flipStickerIcon = new BitmapStickerIcon(flipStickerDrawable, BitmapStickerIcon.RIGHT_TOP);
+        flipStickerIcon.setIconEvent(new FlipHorizontallyEvent());
 
         // Drawable stickers get delete, resize and flip icons, while text stickers get their own
         // set above.
         stickerView.setIcons(Arrays.asList(deleteStickerIcon, resizeStickerIcon, flipStickerIcon));
 
-        stickerView.D = true;
+        stickerView.setConstrained(true);
         stickerView.postInvalidate();
         textOptionLayout = findViewById(R.id.relTextOption);
         textOptionLabel = findViewById(R.id.txtTextOption);
@@ -260,7 +265,7 @@ public class SquareActivity extends j implements EditorCallback {
                 hideEditPanels();
                 bottomNavigation.setSelectedItemId(R.id.tab_edit_Sticker);
                 backgroundLayout.setVisibility(View.VISIBLE);
-                stickerView.C = false;
+                stickerView.setLocked(false);
                 stickerView.invalidate();
                 // The sticker alpha bar is shown only when at least one drawable sticker exists.
                 // With none, there is nothing for it to change.
@@ -297,65 +302,65 @@ public class SquareActivity extends j implements EditorCallback {
             }
         });
 
-        quoteStickerView.E = new StickerView.a() {
-            public void a(f_2 sticker) {
+        quoteStickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
+            public void onStickerAdded(Sticker sticker) {
 
             }
-            public void d(f_2 sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
 
             }
-            public void c(f_2 sticker) {
+            public void onStickerDeleted(Sticker sticker) {
 
             }
-            public void b(f_2 sticker) {
-                selectedTextSticker = (i) sticker;
+            public void onStickerClicked(Sticker sticker) {
+                selectedTextSticker = (TextSticker) sticker;
             }
-            public void g(f_2 sticker) {
+            public void onStickerFlipped(Sticker sticker) {
             }
-            public void f(f_2 sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
 
             }
-            public void e(f_2 sticker) {
-                selectedTextSticker = (i) sticker;
+            public void onStickerTouchedDown(Sticker sticker) {
+                selectedTextSticker = (TextSticker) sticker;
             }
-        };
+        });
 
-        stickerView.E = new StickerView.a() {
-            public void a(f_2 sticker) {
-
-            }
-            public void d(f_2 sticker) {
-            }
-
-            public void c(f_2 sticker) {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
+            public void onStickerAdded(Sticker sticker) {
 
             }
+            public void onStickerDragFinished(Sticker sticker) {
+            }
 
-            public void b(f_2 sticker) {
-                selectedDrawableSticker = (d.h.a.a.c_2) sticker;
+            public void onStickerDeleted(Sticker sticker) {
+
+            }
+
+            public void onStickerClicked(Sticker sticker) {
+                selectedDrawableSticker = (DrawableSticker) sticker;
                 // Drawable.getAlpha() exists only from API 19 (KITKAT). Below that, the sticker
                 // alpha bar keeps its previous position when a sticker is selected.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    stickerAlphaSeekBar.setProgress(selectedDrawableSticker.j.getAlpha());
+                    stickerAlphaSeekBar.setProgress(selectedDrawableSticker.getDrawable().getAlpha());
                 }
             }
 
-            public void g(f_2 sticker) {
+            public void onStickerFlipped(Sticker sticker) {
             }
 
-            public void f(f_2 sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
 
             }
 
-            public void e(f_2 sticker) {
-                selectedDrawableSticker = (d.h.a.a.c_2) sticker;
-                // Same as in b(): the alpha bar follows the selected drawable sticker, which keeps
-                // the bar and the sticker in step.
+            public void onStickerTouchedDown(Sticker sticker) {
+                selectedDrawableSticker = (DrawableSticker) sticker;
+                // Same as in onStickerClicked(): the alpha bar follows the selected drawable
+                // sticker, which keeps the bar and the sticker in step.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    stickerAlphaSeekBar.setProgress(selectedDrawableSticker.j.getAlpha());
+                    stickerAlphaSeekBar.setProgress(selectedDrawableSticker.getDrawable().getAlpha());
                 }
             }
-        };
+        });
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -458,8 +463,8 @@ public class SquareActivity extends j implements EditorCallback {
         alignLeftButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (selectedTextSticker == null) return;
-                selectedTextSticker.p = Layout.Alignment.ALIGN_NORMAL;
-                selectedTextSticker.l();
+                selectedTextSticker.setTextAlign(Layout.Alignment.ALIGN_NORMAL);
+                selectedTextSticker.resizeText();
                 quoteStickerView.invalidate();
             }
         });
@@ -467,8 +472,8 @@ public class SquareActivity extends j implements EditorCallback {
         alignCenterButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (selectedTextSticker == null) return;
-                selectedTextSticker.p = Layout.Alignment.ALIGN_CENTER;
-                selectedTextSticker.l();
+                selectedTextSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                selectedTextSticker.resizeText();
                 quoteStickerView.invalidate();
             }
         });
@@ -476,8 +481,8 @@ public class SquareActivity extends j implements EditorCallback {
         alignRightButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (selectedTextSticker == null) return;
-                selectedTextSticker.p = Layout.Alignment.ALIGN_OPPOSITE;
-                selectedTextSticker.l();
+                selectedTextSticker.setTextAlign(Layout.Alignment.ALIGN_OPPOSITE);
+                selectedTextSticker.resizeText();
                 quoteStickerView.invalidate();
             }
         });
@@ -493,11 +498,11 @@ public class SquareActivity extends j implements EditorCallback {
             }
 
             public void a(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
-                // l() is called after the paint changes and before invalidate(), as in the other
-                // text edits.
+                // resizeText() is called after the paint changes and before invalidate(), as in the
+                // other text edits.
                 if (selectedTextSticker == null) return;
-                selectedTextSticker.m.setAlpha(i);
-                selectedTextSticker.l();
+                selectedTextSticker.setAlpha(i);
+                selectedTextSticker.resizeText();
                 quoteStickerView.invalidate();
             }
         });
@@ -513,13 +518,12 @@ public class SquareActivity extends j implements EditorCallback {
             }
 
             public void a(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
-                // Every spacing change writes both t (reset to 1.0f) and u (the bar value, for
-                // example 4). l() runs before invalidate() so the sticker redraws with the new
-                // values.
+                // Every spacing change writes both the multiplier (reset to 1.0f) and the extra
+                // spacing (the bar value, for example 4). resizeText() runs before invalidate() so
+                // the sticker redraws with the new values.
                 if (selectedTextSticker == null) return;
-                selectedTextSticker.t = 1.0f;
-                selectedTextSticker.u = i;
-                selectedTextSticker.l();
+                selectedTextSticker.setLineSpacing(i, 1.0f);
+                selectedTextSticker.resizeText();
                 quoteStickerView.invalidate();
             }
         });
@@ -535,7 +539,7 @@ public class SquareActivity extends j implements EditorCallback {
 
             public void a(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
                 if (selectedDrawableSticker == null) return;
-                selectedDrawableSticker.j.setAlpha(i);
+                selectedDrawableSticker.getDrawable().setAlpha(i);
                 stickerView.invalidate();
             }
         });
@@ -551,12 +555,12 @@ public class SquareActivity extends j implements EditorCallback {
     }
 
     /**
-     * Sets the sticker view's C flag and hides the sticker alpha bar. showTextHint does the same
+     * Locks the sticker view and hides the sticker alpha bar. showTextHint does the same
      * for the quote view.
      */
     public void hideStickerAlphaBar(){
 
-        stickerView.C = true;
+        stickerView.setLocked(true);
         stickerView.invalidate();
 
         stickerAlphaSeekBar.setVisibility(View.INVISIBLE);
@@ -564,22 +568,22 @@ public class SquareActivity extends j implements EditorCallback {
 
     /**
      * Inverse of showTextOptions: the options row becomes INVISIBLE and the label VISIBLE, with
-     * the quote view's C flag set true.
+     * the quote view locked.
      */
     public void showTextHint() {
-        quoteStickerView.C = true;
+        quoteStickerView.setLocked(true);
         quoteStickerView.invalidate();
         textOptionLayout.setVisibility(View.INVISIBLE);
         textOptionLabel.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Shows the text option row, hides the label, and clears the quote view's C flag. Tab
-     * switching in editNavListener reads that flag.
+     * Shows the text option row, hides the label, and unlocks the quote view. Tab
+     * switching in editNavListener reads that lock.
      */
     public void showTextOptions(){
 
-        quoteStickerView.C = false;
+        quoteStickerView.setLocked(false);
         quoteStickerView.invalidate();
         textOptionLayout.setVisibility(View.VISIBLE);
         textOptionLabel.setVisibility(View.INVISIBLE);
@@ -635,9 +639,9 @@ public class SquareActivity extends j implements EditorCallback {
                     backgroundLayout.setVisibility(View.VISIBLE);
                     textLayout.setVisibility(View.INVISIBLE);
                     frameLayout.setVisibility(View.INVISIBLE);
-                    // C is set to true here and again inside showTextHint, so the Sticker tab ends
-                    // in the same state either way.
-                    quoteStickerView.C = true;
+                    // The lock is set here and again inside showTextHint, so the Sticker tab ends in
+                    // the same state either way.
+                    quoteStickerView.setLocked(true);
                     quoteStickerView.invalidate();
                     hideStickerAlphaBar();
                     showTextHint();
@@ -657,10 +661,10 @@ public class SquareActivity extends j implements EditorCallback {
                     backgroundLayout.setVisibility(View.INVISIBLE);
                     textLayout.setVisibility(View.VISIBLE);
                     frameLayout.setVisibility(View.INVISIBLE);
-                    // Text options are shown only if the quote sticker view's C flag is false,
+                    // Text options are shown only if the quote sticker view is not locked,
                     // which is the state showTextOptions leaves. After showTextHint has set it
                     // true, switching to the Text tab shows only the hint.
-                    if(!quoteStickerView.C){
+                    if(!quoteStickerView.isLocked()){
                         showTextOptions();
                     }
                     hideStickerAlphaBar();
@@ -696,14 +700,14 @@ public class SquareActivity extends j implements EditorCallback {
     public void setImage(Bitmap bitmap) {
         // A new drawable sticker starts fully opaque (255), matching the alpha bar's starting
         // value.
-        d.h.a.a.c_2 newSticker = new d.h.a.a.c_2(new BitmapDrawable(getResources(), bitmap));
-        newSticker.j.setAlpha(255);
-        stickerView.a(newSticker);
-        // After a sticker is added, the quote view's C is set true and the sticker view's C false,
+        DrawableSticker newSticker = new DrawableSticker(new BitmapDrawable(getResources(), bitmap));
+        newSticker.getDrawable().setAlpha(255);
+        stickerView.addSticker(newSticker);
+        // After a sticker is added, the quote view is locked and the sticker view unlocked,
         // the same pairing the sticker view's touch handler uses.
-        quoteStickerView.C = true;
+        quoteStickerView.setLocked(true);
         quoteStickerView.invalidate();
-        stickerView.C = false;
+        stickerView.setLocked(false);
         stickerView.invalidate();
     }
 
@@ -711,15 +715,15 @@ public class SquareActivity extends j implements EditorCallback {
     public void setTypeface(Typeface typeface) {
         // Text edits do nothing until a text sticker has been added or selected.
         if (selectedTextSticker == null) return;
-        selectedTextSticker.m.setTypeface(typeface);
-        selectedTextSticker.l();
+        selectedTextSticker.setTypeface(typeface);
+        selectedTextSticker.resizeText();
         quoteStickerView.invalidate();
     }
 
     @Override
     public void setColor(int i) {
         if (selectedTextSticker == null) return;
-        selectedTextSticker.m.setColor(i);
+        selectedTextSticker.setTextColor(i);
         quoteStickerView.invalidate();
     }
 
@@ -752,38 +756,38 @@ public class SquareActivity extends j implements EditorCallback {
     }
 
 
-    public class CopyIconListener implements g_2 {
+    public class CopyIconListener implements StickerIconEvent {
         public CopyIconListener() {
         }
 
-        public void c(StickerView stickerView, MotionEvent motionEvent) {
+        public void onActionMove(StickerView stickerView, MotionEvent motionEvent) {
 
         }
 
-        public void b(StickerView stickerView, MotionEvent motionEvent) {
+        public void onActionDown(StickerView stickerView, MotionEvent motionEvent) {
 
         }
 
-        public void a(StickerView stickerView, MotionEvent motionEvent) {
+        public void onActionUp(StickerView stickerView, MotionEvent motionEvent) {
             showTextHint();
-            quoteStickerView.l(selectedTextSticker);
+            quoteStickerView.remove(selectedTextSticker);
         }
     }
 
-    public class EditIconListener implements g_2 {
+    public class EditIconListener implements StickerIconEvent {
         public EditIconListener() {
         }
 
-        public void c(StickerView stickerView, MotionEvent motionEvent) {
+        public void onActionMove(StickerView stickerView, MotionEvent motionEvent) {
 
         }
 
-        public void b(StickerView stickerView, MotionEvent motionEvent) {
+        public void onActionDown(StickerView stickerView, MotionEvent motionEvent) {
 
         }
 
-        public void a(StickerView stickerView, MotionEvent motionEvent) {
-            String currentText = selectedTextSticker.q;
+        public void onActionUp(StickerView stickerView, MotionEvent motionEvent) {
+            String currentText = selectedTextSticker.getText();
             Dialog dialog = new Dialog(SquareActivity.this, R.style.Dialog_No_Border);
             // As in the add-text dialog, the window feature is requested before the content view
             // is set.
@@ -803,21 +807,21 @@ public class SquareActivity extends j implements EditorCallback {
         }
     }
 
-    public class DeleteIconListener implements g_2 {
+    public class DeleteIconListener implements StickerIconEvent {
         public DeleteIconListener() {
         }
-        public void c(StickerView stickerView, MotionEvent motionEvent) {
+        public void onActionMove(StickerView stickerView, MotionEvent motionEvent) {
 
         }
-        public void b(StickerView stickerView, MotionEvent motionEvent) {
+        public void onActionDown(StickerView stickerView, MotionEvent motionEvent) {
 
         }
         /**
          * Hides the alpha bar along with removing the sticker, so it is not left showing for a
          * sticker that is gone.
          */
-        public void a(StickerView stickerView, MotionEvent motionEvent) {
-            SquareActivity.this.stickerView.m();
+        public void onActionUp(StickerView stickerView, MotionEvent motionEvent) {
+            SquareActivity.this.stickerView.removeCurrentSticker();
             stickerAlphaSeekBar.setVisibility(View.INVISIBLE);
         }
     }

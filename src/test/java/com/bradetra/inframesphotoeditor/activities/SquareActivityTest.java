@@ -29,8 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdHelper;
 import app.ads.FrameAssets;
 import com.bradetra.inframesphotoeditor.R;
-import d.h.a.a.c_2;
-import d.h.a.a.i;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.TextSticker;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,18 +96,18 @@ public class SquareActivityTest {
         grid.performItemClick(null, 1, 1);
         assertFalse(dialog.isShowing());
         Harness.idleUntil(() -> a.stickerView.getStickerCount() == 1);
-        c_2 sticker = (c_2) a.stickerView.current;
+        DrawableSticker sticker = (DrawableSticker) a.stickerView.getCurrentSticker();
         a.stickerView.dispatchTouchEvent(touch(ACTION_DOWN, 1, 1)); // beside the sticker: nothing selected
         assertEquals(VISIBLE, a.stickerAlphaSeekBar.getVisibility());
         a.stickerAlphaSeekBar.setProgress(50);
-        assertEquals(255, sticker.j.getAlpha());
-        assertTrue(((BitmapDrawable) sticker.j).getBitmap().sameAs(BitmapFactory.decodeFile(WWW + "stickers/love/sticker_1.png")));
+        assertEquals(255, sticker.getDrawable().getAlpha());
+        assertTrue(((BitmapDrawable) sticker.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(WWW + "stickers/love/sticker_1.png")));
 
         tap(edit, 128, 128);
         assertSame(sticker, a.selectedDrawableSticker);
         assertEquals(VISIBLE, a.stickerAlphaSeekBar.getVisibility());
         a.stickerAlphaSeekBar.setProgress(100);
-        assertEquals(100, sticker.j.getAlpha());
+        assertEquals(100, sticker.getDrawable().getAlpha());
 
         a.saveButton.performClick();
         Bitmap saved = FrameAssets.sourceBitmap;
@@ -135,45 +135,45 @@ public class SquareActivityTest {
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.edtDlgAddWatermark)).setText("Hello");
         add.findViewById(R.id.txtDlgAddWatermark).performClick();
-        i text = a.selectedTextSticker;
+        TextSticker text = a.selectedTextSticker;
         assertEquals(1, a.quoteStickerView.getStickerCount());
-        assertEquals("Hello", text.q);
+        assertEquals("Hello", text.getText());
         assertEquals(VISIBLE, a.textOptionLayout.getVisibility());
 
-        float[] corners = text.corners();
+        float[] corners = text.getMappedBoundPoints();
         tap(a.editQuoteLayout, corners[2], corners[3]); // the edit icon sits at the right-top corner
         Dialog edit = ShadowDialog.getLatestDialog();
         EditText field = edit.findViewById(R.id.edtDlgAddWatermark);
         assertEquals("Hello", field.getText().toString());
         field.setText("Hi there");
         edit.findViewById(R.id.txtDlgAddWatermark).performClick();
-        assertEquals("Hi there", text.q);
-        assertSame(text, a.quoteStickerView.current);
+        assertEquals("Hi there", text.getText());
+        assertSame(text, a.quoteStickerView.getCurrentSticker());
 
         tabs.findViewById(R.id.navigation_text_color).performClick();
         assertEquals(VISIBLE, a.textColorRecycler.getVisibility());
         View swatch = item(a.textColorRecycler, 2);
         swatch.performClick();
-        assertEquals(((ColorDrawable) swatch.getBackground()).getColor(), text.m.getColor());
+        assertEquals(((ColorDrawable) swatch.getBackground()).getColor(), text.textPaint.getColor());
 
         tabs.findViewById(R.id.navigation_text_font).performClick();
         assertEquals(INVISIBLE, a.textColorRecycler.getVisibility());
         TextView font = (TextView) item(a.textFontRecycler, 3);
         font.performClick();
-        assertSame(font.getTypeface(), text.m.getTypeface());
+        assertSame(font.getTypeface(), text.textPaint.getTypeface());
 
         tabs.findViewById(R.id.navigation_text_alighn).performClick();
         a.alignRightButton.performClick();
-        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, text.p);
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, text.alignment);
 
         tabs.findViewById(R.id.navigation_text_spacing).performClick();
         assertEquals(VISIBLE, a.textStylesLayout.getVisibility());
         a.spacingSeekBar.setProgress(10);
         a.alphaSeekBar.setProgress(128);
-        assertEquals(10, text.u, 0);
-        assertEquals(128, text.m.getAlpha());
+        assertEquals(10, text.lineSpacingExtra, 0);
+        assertEquals(128, text.textPaint.getAlpha());
 
-        corners = text.corners();
+        corners = text.getMappedBoundPoints();
         tap(a.editQuoteLayout, corners[0], corners[1]); // the delete icon sits at the left-top corner
         assertEquals(0, a.quoteStickerView.getStickerCount());
     }

@@ -163,14 +163,14 @@ public class StylesTest {
         ((EditText) add.findViewById(R.id.edtDlgAddWatermark)).setText("Hello");
         add.findViewById(R.id.txtDlgAddWatermark).performClick();
         assertEquals(1, a.quotesStickerView.getStickerCount());
-        float[] corners = a.selectedText.corners();
+        float[] corners = a.selectedText.getMappedBoundPoints();
         drag(a.quotesStickerView, corners[2], corners[3], 0, 0); // a tap on the edit icon
         Dialog edit = ShadowDialog.getLatestDialog();
         EditText text = edit.findViewById(R.id.edtDlgAddWatermark);
         assertEquals("Hello", text.getText().toString());
         text.setText("Bye");
         edit.findViewById(R.id.txtDlgAddWatermark).performClick();
-        assertEquals("Bye", a.selectedText.q);
+        assertEquals("Bye", a.selectedText.getText());
 
         Bitmap saved = save(a, a.saveButton);
         assertEquals(Color.RED, saved.getPixel((int) corners[0], (int) corners[1])); // no icons: both layers locked

@@ -1,10 +1,10 @@
 // Stand-in for the sticker library's Sticker: an item drawn on a StickerView through its own matrix.
-package d.h.a.a;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-public abstract class f_2 {
+public abstract class Sticker {
     public final Matrix matrix = new Matrix();
     public boolean flipped;
 
@@ -23,7 +23,7 @@ public abstract class f_2 {
     }
 
     /** Corners in view coordinates: left-top, right-top, left-bottom, right-bottom (x, y pairs). */
-    public float[] corners() {
+    public float[] getMappedBoundPoints() {
         float[] p = {0, 0, width(), 0, 0, height(), width(), height()};
         matrix.mapPoints(p);
         return p;
