@@ -1,4 +1,5 @@
-// Stand-in for BubbleSeekBar: a framework SeekBar (android:min / android:max from the layout) reporting through k.
+// Stand-in for BubbleSeekBar: a framework SeekBar (android:min / android:max from the layout) reporting through
+// OnProgressChangedListener.
 package com.xw.repo;
 
 import android.content.Context;
@@ -6,24 +7,27 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 public class BubbleSeekBar extends SeekBar {
-    /** a on every change, b when the finger lifts, c when a change is final. */
-    public interface k {
-        void a(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser);
+    /**
+     * onProgressChanged on every change, getProgressOnActionUp when the finger lifts, getProgressOnFinally when a
+     * change is final.
+     */
+    public interface OnProgressChangedListener {
+        void onProgressChanged(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser);
 
-        void b(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser);
+        void getProgressOnFinally(BubbleSeekBar bar, int progress, float progressFloat, boolean fromUser);
 
-        void c(BubbleSeekBar bar, int progress, float progressFloat);
+        void getProgressOnActionUp(BubbleSeekBar bar, int progress, float progressFloat);
     }
 
-    private k listener;
+    private OnProgressChangedListener listener;
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar bar, int p, boolean fromUser) {
                 if (listener == null) return;
-                listener.a(BubbleSeekBar.this, p, p, fromUser);
-                if (!fromUser) listener.c(BubbleSeekBar.this, p, p);
+                listener.onProgressChanged(BubbleSeekBar.this, p, p, fromUser);
+                if (!fromUser) listener.getProgressOnFinally(BubbleSeekBar.this, p, p, false);
             }
 
             public void onStartTrackingTouch(SeekBar bar) {
@@ -31,13 +35,13 @@ public class BubbleSeekBar extends SeekBar {
 
             public void onStopTrackingTouch(SeekBar bar) {
                 if (listener == null) return;
-                listener.b(BubbleSeekBar.this, getProgress(), getProgress(), true);
-                listener.c(BubbleSeekBar.this, getProgress(), getProgress());
+                listener.getProgressOnActionUp(BubbleSeekBar.this, getProgress(), getProgress());
+                listener.getProgressOnFinally(BubbleSeekBar.this, getProgress(), getProgress(), true);
             }
         });
     }
 
-    public void setOnProgressChangedListener(k l) {
+    public void setOnProgressChangedListener(OnProgressChangedListener l) {
         listener = l;
     }
 

@@ -91,9 +91,9 @@ public class ColorStyleActivity extends j implements EditorCallback {
         colorRecycler.setAdapter(adapter);
         colorRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        paddingSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
+        paddingSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if(FrameAssets.userName.equals("vertical")) {
                 // Padding is the width divided by progress, so a higher value gives thinner
                 // padding. At 1080 px, progress 4 gives 270 px and progress 10 gives 108 px. The
@@ -108,12 +108,12 @@ public class ColorStyleActivity extends j implements EditorCallback {
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
         });

@@ -487,17 +487,17 @@ public class SquareActivity extends j implements EditorCallback {
             }
         });
 
-        alphaSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
+        alphaSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float f) {
-
-            }
-
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float f) {
 
             }
 
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+
+            }
+
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
                 // resizeText() is called after the paint changes and before invalidate(), as in the
                 // other text edits.
                 if (selectedTextSticker == null) return;
@@ -507,17 +507,17 @@ public class SquareActivity extends j implements EditorCallback {
             }
         });
 
-        spacingSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
+        spacingSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float f) {
-
-            }
-
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float f) {
 
             }
 
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+
+            }
+
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
                 // Every spacing change writes both the multiplier (reset to 1.0f) and the extra
                 // spacing (the bar value, for example 4). resizeText() runs before invalidate() so
                 // the sticker redraws with the new values.
@@ -527,17 +527,17 @@ public class SquareActivity extends j implements EditorCallback {
                 quoteStickerView.invalidate();
             }
         });
-        stickerAlphaSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k() {
+        stickerAlphaSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float f) {
-
-            }
-
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float f) {
 
             }
 
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+
+            }
+
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
                 if (selectedDrawableSticker == null) return;
                 selectedDrawableSticker.getDrawable().setAlpha(i);
                 stickerView.invalidate();
