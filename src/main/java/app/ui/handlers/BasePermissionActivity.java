@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -29,7 +30,7 @@ import java.util.List;
  * Base activity that filters out already-granted permissions, requests the rest and routes the
  * outcome to onPermissionsGranted or onPermissionsDenied under the caller's request code.
  */
-public abstract class BasePermissionActivity extends c.b.c.j {
+public abstract class BasePermissionActivity extends AppCompatActivity {
 
     public abstract void onPermissionsGranted(int requestCode);
     public abstract void onPermissionsDenied(int requestCode);

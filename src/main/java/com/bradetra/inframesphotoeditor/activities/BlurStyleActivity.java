@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.bradetra.inframesphotoeditor.R;
@@ -62,7 +62,7 @@ import java.util.Arrays;
  * bitmap. It has a text-sticker layer and an image-sticker layer, and adapters send font, colour
  * and image choices back through EditorCallback.
  */
-public class BlurStyleActivity extends j implements EditorCallback {
+public class BlurStyleActivity extends AppCompatActivity implements EditorCallback {
 
     public RelativeLayout textLayout, quoteLayout, textOptionLayout, styleLayout, alignmentLayout,
             backgroundLayout, photoLayout;
@@ -968,8 +968,8 @@ public class BlurStyleActivity extends j implements EditorCallback {
     //handling back press event
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so back does only what j.a() does.
-        j.a();
+        // The framework back: this screen finishes and the one below it shows again.
+        super.onBackPressed();
     }
 
     @Override

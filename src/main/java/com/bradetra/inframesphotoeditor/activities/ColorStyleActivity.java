@@ -19,7 +19,7 @@ import app.ads.EditorCallback;
 import app.ads.FrameAssets;
 import app.ui.adapters.ColorAdapter;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.bradetra.inframesphotoeditor.R;
@@ -28,7 +28,7 @@ import app.gesture.touch.ImageTouchListener;
 
 import java.io.InputStream;
 
-public class ColorStyleActivity extends j implements EditorCallback {
+public class ColorStyleActivity extends AppCompatActivity implements EditorCallback {
 
     public int screenWidth;
     public RelativeLayout quoteLayout;

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.bradetra.inframesphotoeditor.R;
@@ -30,7 +30,7 @@ import com.nguyenhoanglam.imagepicker.model.SavePath;
 import java.util.ArrayList;
 
 
-public class FramesDisplayActivity extends j {
+public class FramesDisplayActivity extends AppCompatActivity {
 
     public GridView lst;
     public int frameCount;
@@ -38,7 +38,7 @@ public class FramesDisplayActivity extends j {
 
     @Override
     public void onBackPressed() {
-        j.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -50,9 +50,9 @@ public class FramesDisplayActivity extends j {
         setContentView(R.layout.activity_frames_display);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        G().x(toolbar);
-        H().m(true);
-        H().o(FrameAssets.tempPath);
+        getDelegate().setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(FrameAssets.tempPath);
 
         if(AdHelper.isAdsEnabled()) {
             AdHelper.loadBanner(this, (AdView) findViewById(R.id.adView));

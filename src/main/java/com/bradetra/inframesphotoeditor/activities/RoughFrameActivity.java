@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.bradetra.inframesphotoeditor.R;
@@ -37,7 +37,7 @@ import java.io.InputStream;
  * Frame editor that tints the chosen frame overlay in the chosen color on top of the shared photo,
  * then captures the combined view for sharing.
  */
-public class RoughFrameActivity extends j implements EditorCallback {
+public class RoughFrameActivity extends AppCompatActivity implements EditorCallback {
 
 
     public  int screenWidth=0;
@@ -153,7 +153,7 @@ public class RoughFrameActivity extends j implements EditorCallback {
 
     @Override
     public void onBackPressed() {
-        j.a();
+        super.onBackPressed();
 
     }
 

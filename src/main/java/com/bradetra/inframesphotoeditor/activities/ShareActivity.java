@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bradetra.inframesphotoeditor.R;
 
@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 
-public class ShareActivity extends j{
+public class ShareActivity extends AppCompatActivity{
 
     public RelativeLayout saveLayout;
     public ImageView moreButton;

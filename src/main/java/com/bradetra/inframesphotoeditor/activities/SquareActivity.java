@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -72,7 +72,7 @@ import java.util.Arrays;
  * quoteStickerView and drawable stickers on stickerView, and implements EditorCallback so the
  * adapters can push the chosen image, font, color or frame back to it.
  */
-public class SquareActivity extends j implements EditorCallback {
+public class SquareActivity extends AppCompatActivity implements EditorCallback {
 
     public RelativeLayout photoLayout, editQuoteLayout,
             backgroundLayout, textLayout, frameLayout,
@@ -99,7 +99,7 @@ public class SquareActivity extends j implements EditorCallback {
 
     @Override
     public void onBackPressed() {
-        j.a();
+        super.onBackPressed();
     }
 
     @Override
