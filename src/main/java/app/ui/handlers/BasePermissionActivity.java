@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.InstallTimePermissionResult;
 import androidx.core.content.ContextCompat;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -83,7 +84,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
                     requestPermissions(newPermissionList, requestCode);
                 } else {
                     // Before runtime permissions the result is delivered on the main thread
-                    new Handler(Looper.getMainLooper()).post(new c.i.b.a(newPermissionList, this, requestCode));
+                    new Handler(Looper.getMainLooper()).post(new InstallTimePermissionResult(newPermissionList, this, requestCode));
                 }
             }
             else

@@ -1,16 +1,16 @@
 // Stands in for ActivityCompat's pre-runtime-permission path (AndroidX core): reports each
 // permission's install-time grant state to the activity's onRequestPermissionsResult.
-package c.i.b;
+package androidx.core.app;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-public class a implements Runnable {
+public class InstallTimePermissionResult implements Runnable {
     private final String[] permissions;
     private final Activity activity;
     private final int requestCode;
 
-    public a(String[] permissions, Activity activity, int requestCode) {
+    public InstallTimePermissionResult(String[] permissions, Activity activity, int requestCode) {
         this.permissions = permissions;
         this.activity = activity;
         this.requestCode = requestCode;
