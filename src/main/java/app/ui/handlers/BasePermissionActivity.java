@@ -12,16 +12,16 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.InstallTimePermissionResult;
 import androidx.core.content.ContextCompat;
+import com.google.android.material.snackbar.ActionClickListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.bradetra.inframesphotoeditor.R;
-
-import d.d.b.b.z.o;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,7 +117,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
 
                 // The snackbar is attached to the content root so it shows whichever layout the
                 // subclass inflated.
-                Snackbar snackbar = Snackbar.j(view, getString(R.string.runtime_permission_msg), Snackbar.LENGTH_LONG);
+                Snackbar snackbar = Snackbar.make(view, getString(R.string.runtime_permission_msg), Snackbar.LENGTH_LONG);
 
                 String actionText = getString(R.string.SETTING);
 
@@ -139,24 +139,24 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
                     }
                 };
 
-                TextView snackActionView = ((SnackbarContentLayout) snackbar.g.getChildAt(0)).getActionView();
+                TextView snackActionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
                 if (!TextUtils.isEmpty(actionText) && clickListener != null) {
-                    snackbar.u = true;
+                    snackbar.hasAction = true;
 
                     snackActionView.setVisibility(View.VISIBLE);
                     snackActionView.setText(actionText);
 
-                    snackActionView.setOnClickListener(new o(snackbar, clickListener));
+                    snackActionView.setOnClickListener(new ActionClickListener(snackbar, clickListener));
                 }else {
                     snackActionView.setVisibility(View.GONE);
                     snackActionView.setOnClickListener(null);
-                    snackbar.u = false;
+                    snackbar.hasAction = false;
                 }
 
 
-                ((SnackbarContentLayout) snackbar.g.getChildAt(0)).getActionView().setTextColor(Color.GREEN);
-                ((TextView)snackbar.g.findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
-                snackbar.k();
+                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.GREEN);
+                ((TextView)snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
+                snackbar.show();
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -15,9 +15,9 @@ public class Snackbar {
     private static final long LONG_MILLIS = 2750;
 
     /** The snackbar's layout; child 0 is its SnackbarContentLayout. */
-    public final FrameLayout g;
+    private final FrameLayout view;
     /** Whether an action has been set. */
-    public boolean u;
+    public boolean hasAction;
     private final ViewGroup parent;
     private final int duration;
     private final Runnable dismiss = this::dismiss;
@@ -25,15 +25,15 @@ public class Snackbar {
     private Snackbar(ViewGroup parent, int duration) {
         this.parent = parent;
         this.duration = duration;
-        g = new FrameLayout(parent.getContext());
-        g.setBackgroundColor(0xFF323232);
+        view = new FrameLayout(parent.getContext());
+        view.setBackgroundColor(0xFF323232);
         int pad = Math.round(8 * parent.getResources().getDisplayMetrics().density);
-        g.setPadding(2 * pad, pad, pad, pad);
-        g.addView(new SnackbarContentLayout(parent.getContext()));
+        view.setPadding(2 * pad, pad, pad, pad);
+        view.addView(new SnackbarContentLayout(parent.getContext()));
     }
 
     /** A snackbar for the window of view: it goes in the content frame (else the outermost frame). */
-    public static Snackbar j(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         ViewGroup parent = null;
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v instanceof FrameLayout) {
@@ -42,20 +42,24 @@ public class Snackbar {
             }
         }
         Snackbar snackbar = new Snackbar(parent, duration);
-        ((TextView) snackbar.g.findViewById(R.id.snackbar_text)).setText(text);
+        ((TextView) snackbar.view.findViewById(R.id.snackbar_text)).setText(text);
         return snackbar;
     }
 
     /** Shows the snackbar at the bottom of its parent and removes it when its duration is over. */
-    public void k() {
-        if (g.getParent() == null)
-            parent.addView(g, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        g.removeCallbacks(dismiss);
-        g.postDelayed(dismiss, duration == LENGTH_LONG ? LONG_MILLIS : duration);
+    public void show() {
+        if (view.getParent() == null)
+            parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        view.removeCallbacks(dismiss);
+        view.postDelayed(dismiss, duration == LENGTH_LONG ? LONG_MILLIS : duration);
+    }
+
+    public View getView() {
+        return view;
     }
 
     public void dismiss() {
-        g.removeCallbacks(dismiss);
-        if (g.getParent() != null) ((ViewGroup) g.getParent()).removeView(g);
+        view.removeCallbacks(dismiss);
+        if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
     }
 }

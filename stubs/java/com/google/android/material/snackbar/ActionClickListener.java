@@ -1,15 +1,13 @@
 // Stands in for Material's snackbar action click listener: runs the action, then dismisses the snackbar.
-package d.d.b.b.z;
+package com.google.android.material.snackbar;
 
 import android.view.View;
 
-import com.google.android.material.snackbar.Snackbar;
-
-public class o implements View.OnClickListener {
+public class ActionClickListener implements View.OnClickListener {
     private final Snackbar snackbar;
     private final View.OnClickListener listener;
 
-    public o(Snackbar snackbar, View.OnClickListener listener) {
+    public ActionClickListener(Snackbar snackbar, View.OnClickListener listener) {
         this.snackbar = snackbar;
         this.listener = listener;
     }
