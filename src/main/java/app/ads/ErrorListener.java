@@ -1,14 +1,14 @@
 package app.ads;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores request errors so earlier data stays in place.
  */
-public class ErrorListener implements q.a {
+public class ErrorListener implements Response.ErrorListener {
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -10,9 +10,10 @@ import android.view.View;
 import com.bradetra.inframesphotoeditor.R;
 import com.bradetra.inframesphotoeditor.utils.AppController;
 
-import d.a.b.q;
-import d.a.b.u;
-import d.a.b.x.g_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -182,11 +183,10 @@ public class FrameAssets {
         // GET request with no body; the reply must hold a count_stickers array.
         String url = "http://frames-api.example/www/frames/get_stickers_count.php";
 
-        g_2 jsonObjectRequest = new g_2(
-                0, url, null, new q.b_2() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(Object response) {
-                JSONObject jsonObject = (JSONObject) response;
+            public void onResponse(JSONObject jsonObject) {
                 try {
                     // On parse failure the previous array is kept.
                     stickerCounts = jsonObject.getJSONArray("count_stickers");
@@ -194,9 +194,9 @@ public class FrameAssets {
                     e.printStackTrace();
                 }
             }
-        }, new q.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });

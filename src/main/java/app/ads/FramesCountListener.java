@@ -1,6 +1,6 @@
 package app.ads;
 
-import d.a.b.q;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,10 +8,9 @@ import org.json.JSONObject;
 /**
  * Stores the count_frames array; a missing key leaves the old value.
  */
-public class FramesCountListener implements q.b_2 {
+public class FramesCountListener implements Response.Listener<JSONObject> {
     @Override
-    public void a(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         try {
             FrameAssets.framesCount = jsonObject.getJSONArray("count_frames");
         } catch (JSONException e) {

@@ -2,18 +2,18 @@ package app.ui.handlers;
 
 import com.bradetra.inframesphotoeditor.activities.StartActivity;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener that ignores request failures, so the home grid stays as it was.
  */
-public class EmptyErrorListener implements q.a {
+public class EmptyErrorListener implements Response.ErrorListener {
     public EmptyErrorListener(StartActivity activity) {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -5,7 +5,7 @@ import com.bradetra.inframesphotoeditor.activities.StartActivity;
 import app.ads.FrameAssets;
 import app.ui.adapters.StyleAdapter;
 
-import d.a.b.q;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Success listener for the home-screen JSON request; it fills the home grid with local icons
  * followed by the remote entries.
  */
-public class JsonResponseListener implements q.b_2 {
+public class JsonResponseListener implements Response.Listener<JSONObject> {
     public final StartActivity activity;
 
     public JsonResponseListener(StartActivity activity) {
@@ -22,8 +22,7 @@ public class JsonResponseListener implements q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
-        JSONObject jsonObject = (JSONObject)response;
+    public void onResponse(JSONObject jsonObject) {
         try {
             // If "a_list" is missing the exception is only logged and the grid keeps its previous
             // adapter.

@@ -32,7 +32,8 @@ import com.bradetra.inframesphotoeditor.utils.AppController;
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 
-import d.a.b.x.g_2;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.nguyenhoanglam.imagepicker.model.Image;
 import com.nguyenhoanglam.imagepicker.model.Config;
 import com.nguyenhoanglam.imagepicker.model.SavePath;
@@ -126,13 +127,13 @@ public class StartActivity extends BasePermissionActivity {
 		progressDialog.setMessage("Please wait...");
 		progressDialog.setCancelable(false);
 		JSONArray count = FrameAssets.framesCount;
-		g_2 countReq = new g_2(
-				0, "http://frames-api.example/www/frames/get_frame_count.php",
+		JsonObjectRequest countReq = new JsonObjectRequest(
+				Request.Method.GET, "http://frames-api.example/www/frames/get_frame_count.php",
 				null, new FramesCountListener(), new ErrorListener());
 		AppController.getInstance().addToRequestQueue(countReq);
 		if (AdHelper.isAdsEnabled()) {
-			g_2 get_ad_apps = new g_2(
-					0, "http://frames-api.example/www/ad_img/get_inframes.php", null,
+			JsonObjectRequest get_ad_apps = new JsonObjectRequest(
+					Request.Method.GET, "http://frames-api.example/www/ad_img/get_inframes.php", null,
 					new JsonResponseListener(this), new EmptyErrorListener(this));
 			AppController.getInstance().addToRequestQueue(get_ad_apps);
 		}

@@ -2,22 +2,23 @@ package com.bradetra.inframesphotoeditor.utils;
 
 import android.app.Application;
 
-import d.a.b.o;
-import d.a.b.p;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * The application: holds the one request queue and the app-open ad manager.
  */
 public class AppController extends Application {
     public static AppController instance;
-    public p requestQueue;
+    public RequestQueue requestQueue;
     public AppOpenManager appOpenManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        requestQueue = new p();
+        requestQueue = Volley.newRequestQueue(this);
         appOpenManager = new AppOpenManager(this);
     }
 
@@ -25,7 +26,7 @@ public class AppController extends Application {
         return instance;
     }
 
-    public <T> void addToRequestQueue(o<T> request) {
-        requestQueue.a(request);
+    public <T> void addToRequestQueue(Request<T> request) {
+        requestQueue.add(request);
     }
 }
