@@ -28,8 +28,8 @@ import org.json.JSONObject;
  */
 public class FrameAssets {
 
-    public static Bitmap sourceBitmap;
-    public static Bitmap resultBitmap;
+    public static Bitmap editedBitmap;
+    public static Bitmap photoBitmap;
     public static Bitmap shareBitmap;
     public static Uri shareUri;
 
@@ -85,9 +85,9 @@ public class FrameAssets {
      * Empty until the network reply arrives; readers must handle zero length.
      */
     public static JSONArray framesCount = new JSONArray();
-    public static String cachePath = "";
+    public static String frameCount = "";
 
-    public static String fontPath = "";
+    public static String frameCategory = "";
 
     public static JSONArray stickerCounts = new JSONArray();
 
@@ -138,8 +138,8 @@ public class FrameAssets {
         return bitmap;
     }
 
-    public static String outputPath = "";
-    public static String tempPath = "";
+    public static String backgroundPath = "";
+    public static String screenTitle = "";
     public static String[] categories = new String[]{"Romantic", "Locket",
             "Valentine", "Birthday", "Birthday 2", "Christmas", "Santa Xmas",
             "Merry Christmas", "Wonder", "Mother's Day", "Color Splash",
@@ -173,11 +173,11 @@ public class FrameAssets {
 
     public static String playStoreUrl = "https://play.google.com/store/apps/details?id=";
 
-    public static String shareText = "";
+    public static String shareFilePath = "";
 
-    public static String userText = "";
+    public static String pickedImagePath = "";
 
-    public static String userName = "";
+    public static String colorStyleMode = "";
 
     public static void fetchStickerCount() {
         // GET request with no body; the reply must hold a count_stickers array.

@@ -51,7 +51,7 @@ public class FrameAdapter extends RecyclerView.Adapter{
 
         // frames are listed newest first
         String path =
-                "http://media-server.example/www/frames/s/" + FrameAssets.fontPath +
+                "http://media-server.example/www/frames/s/" + FrameAssets.frameCategory +
                         "/frame" + (frameCount - position - 1) + ".png";
 
         Picasso.get().load(path).into(frameHolder

@@ -61,7 +61,7 @@ public class FrameDisplayAdapter extends BaseAdapter {
 
         // With count 5, position 0 loads frame4.png and position 4 loads frame0.png.
         String path =
-                "http://media-server.example/www/frames/s/" + FrameAssets.fontPath +
+                "http://media-server.example/www/frames/s/" + FrameAssets.frameCategory +
                         "/frame" + (count - position - 1) + ".png";
 
         // The effectively final copy lets the anonymous callback below reach the holder.

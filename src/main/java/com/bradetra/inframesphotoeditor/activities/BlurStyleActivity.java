@@ -206,9 +206,9 @@ public class BlurStyleActivity extends AppCompatActivity implements EditorCallba
         stickerView.postInvalidate();
 
 
-        // FrameAssets.resultBitmap and FrameAssets.shareBitmap must be set before this activity
+        // FrameAssets.photoBitmap and FrameAssets.shareBitmap must be set before this activity
         // starts. Both are dereferenced without a null check.
-        Bitmap tempImg = FrameAssets.resultBitmap;
+        Bitmap tempImg = FrameAssets.photoBitmap;
 
         textOptionLayout = findViewById(R.id.relTextOption);
         textOptionLabel = findViewById(R.id.txtTextOption);
@@ -699,7 +699,7 @@ public class BlurStyleActivity extends AppCompatActivity implements EditorCallba
                 // image.
                 showTextLabel();
                 hideStickerAlpha();
-                FrameAssets.sourceBitmap = FrameAssets.captureView(quoteLayout);
+                FrameAssets.editedBitmap = FrameAssets.captureView(quoteLayout);
                 Intent intent = new Intent(BlurStyleActivity.this, ShareActivity.class);
                 // With ads on, the interstitial helper receives the intent, so startActivity runs
                 // only on the other branch.

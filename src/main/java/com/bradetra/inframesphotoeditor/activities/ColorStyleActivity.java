@@ -61,9 +61,9 @@ public class ColorStyleActivity extends AppCompatActivity implements EditorCallb
         backgroundImage = (ImageView) findViewById(R.id.imgEditQuoteBackground);
 
         // Padding mode: left and right, all sides, or top and bottom
-        if(FrameAssets.userName.equals("vertical")) {
+        if(FrameAssets.colorStyleMode.equals("vertical")) {
             quoteLayout.setPadding(screenWidth / 5, 0, screenWidth / 5, 0);
-        } else if(FrameAssets.userName.equals("all")){
+        } else if(FrameAssets.colorStyleMode.equals("all")){
             quoteLayout.setPadding(screenWidth / 5, screenWidth / 5, screenWidth / 5, 
                        screenWidth / 5);
         } else { 
@@ -94,12 +94,12 @@ public class ColorStyleActivity extends AppCompatActivity implements EditorCallb
         paddingSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                if(FrameAssets.userName.equals("vertical")) {
+                if(FrameAssets.colorStyleMode.equals("vertical")) {
                 // Padding is the width divided by progress, so a higher value gives thinner
                 // padding. At 1080 px, progress 4 gives 270 px and progress 10 gives 108 px. The
                 // mode rule matches the initial setup.
                 quoteLayout.setPadding(screenWidth / progress, 0, screenWidth / progress, 0);
-                } else  if(FrameAssets.userName.equals("all")){
+                } else  if(FrameAssets.colorStyleMode.equals("all")){
             quoteLayout.setPadding(screenWidth / progress, screenWidth / progress, 
                              screenWidth / progress, screenWidth / progress);
                 } else {
@@ -123,7 +123,7 @@ public class ColorStyleActivity extends AppCompatActivity implements EditorCallb
             public void onClick(View view) {
                 // Snapshots the layout as shown, including padding and the chosen background
                 // colour, into shared state for the next screen to read.
-                FrameAssets.sourceBitmap = FrameAssets.captureView(quoteLayout);
+                FrameAssets.editedBitmap = FrameAssets.captureView(quoteLayout);
                 Intent intent = new Intent(ColorStyleActivity.this, ShareActivity.class);
 
                 // When this check passes, the intent goes to the call below instead of being

@@ -52,16 +52,16 @@ public class FramesDisplayActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(FrameAssets.tempPath);
+        getSupportActionBar().setTitle(FrameAssets.screenTitle);
 
         if(AdHelper.isAdsEnabled()) {
             AdHelper.loadBanner(this, (AdView) findViewById(R.id.adView));
         }
 
         lst = findViewById(R.id.lstFrameDisplay);
-        // cachePath must hold a plain integer; anything else makes parseInt throw and onCreate
+        // frameCount must hold a plain integer; anything else makes parseInt throw and onCreate
         // fails.
-        frameCount = Integer.parseInt(FrameAssets.cachePath);
+        frameCount = Integer.parseInt(FrameAssets.frameCount);
         this.lst.setAdapter(new FrameDisplayAdapter(this, frameCount));
         this.lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class FramesDisplayActivity extends AppCompatActivity {
                 // With frameCount 20, tapping position 0 requests frame19.png and position 19
                 // requests frame0.png.
                 // Frames are listed newest first, so the position is mirrored to the frame number
-                FrameAssets.outputPath = "http://frames.example/www/frames/s/"+FrameAssets.fontPath+"/frame"+ (FramesDisplayActivity.this.frameCount -  position - 1) + ".png";
+                FrameAssets.backgroundPath = "http://frames.example/www/frames/s/"+FrameAssets.frameCategory+"/frame"+ (FramesDisplayActivity.this.frameCount -  position - 1) + ".png";
 
                 FramesDisplayActivity activity = FramesDisplayActivity.this;
                 Config config = new Config();
@@ -143,7 +143,7 @@ public class FramesDisplayActivity extends AppCompatActivity {
             if (selectedImages != null) {
                 // Only the first picked image is used, so the list must not be empty; decodeFile
                 // gives null if the file cannot be decoded.
-                FrameAssets.resultBitmap = BitmapFactory.decodeFile(selectedImages.get(0).getPath());
+                FrameAssets.photoBitmap = BitmapFactory.decodeFile(selectedImages.get(0).getPath());
 
                 startActivity(new Intent(FramesDisplayActivity.this,  SquareActivity.class));
 

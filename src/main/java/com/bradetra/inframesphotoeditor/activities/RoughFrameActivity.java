@@ -97,7 +97,7 @@ public class RoughFrameActivity extends AppCompatActivity implements EditorCallb
             public void onClick(View v) {
                 // The whole container is captured, so the saved image is exactly the photo as
                 // positioned by touch plus the tinted frame.
-                FrameAssets.sourceBitmap = FrameAssets.captureView(editViewContainer);
+                FrameAssets.editedBitmap = FrameAssets.captureView(editViewContainer);
                 Intent intent = new Intent(RoughFrameActivity.this,ShareActivity.class);
                 if(AdHelper.isAdsEnabled()){
                     AdHelper.showInterstitial(intent, RoughFrameActivity.this, getString(R.string.INTRESTITIAL_1_ID));

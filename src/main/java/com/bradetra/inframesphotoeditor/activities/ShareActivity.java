@@ -92,7 +92,7 @@ public class ShareActivity extends AppCompatActivity{
 
         shareHelper = new ContextHolder(ShareActivity.this);
         shareImageView = findViewById(R.id.imgShareView);
-        shareImageView.setImageBitmap(FrameAssets.sourceBitmap);
+        shareImageView.setImageBitmap(FrameAssets.editedBitmap);
 
         shareCheckBox = findViewById(R.id.chkShare);
         // The default caption is the app name followed by a newline, then the store URL with this
@@ -124,7 +124,7 @@ public class ShareActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                Bitmap bitmap = FrameAssets.sourceBitmap;
+                Bitmap bitmap = FrameAssets.editedBitmap;
                 String appName = shareHelper.context.getString(R.string.app_name);
                 File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         appName);
@@ -222,7 +222,7 @@ public class ShareActivity extends AppCompatActivity{
     }
 
     private void createShareImage() {
-        Bitmap bitmap = FrameAssets.sourceBitmap;
+        Bitmap bitmap = FrameAssets.editedBitmap;
         String appName = shareHelper.context.getString(R.string.app_name);
         File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), appName);
         directory.mkdirs();
@@ -251,9 +251,8 @@ public class ShareActivity extends AppCompatActivity{
         // IllegalArgumentException otherwise, or when the file lies outside that provider's
         // configured paths.
         FrameAssets.shareUri = FileProvider.getUriForFile(shareHelper.context, "com.bradetra.inframesphotoeditor.fileprovider", shareFile);
-        // The absolute path of forShare.jpg is kept here so onDestroy can delete the file. It is a
-        // path, not message text.
-        FrameAssets.shareText = shareFile.getAbsolutePath();
+        // The absolute path of forShare.jpg is kept here so onDestroy can delete the file.
+        FrameAssets.shareFilePath = shareFile.getAbsolutePath();
     }
 
 
@@ -325,7 +324,7 @@ public class ShareActivity extends AppCompatActivity{
         super.onDestroy();
         // Removes the temporary share copy once the activity is destroyed. Images saved by the
         // save button keep their own timestamped names and remain.
-        File file = new File(FrameAssets.shareText);
+        File file = new File(FrameAssets.shareFilePath);
         if (file.exists()) {
             file.delete();
         }

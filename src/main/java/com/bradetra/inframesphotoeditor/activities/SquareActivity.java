@@ -165,16 +165,16 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
         textOptionLayout = findViewById(R.id.relTextOption);
         textOptionLabel = findViewById(R.id.txtTextOption);
         editQuoteBackground = findViewById(R.id.imgEditQuoteBackground);
-        // The edit background is loaded from FrameAssets.outputPath when the screen opens.
+        // The edit background is loaded from FrameAssets.backgroundPath when the screen opens.
         // setOpacity later replaces it with a downloaded frame.
-        RequestCreator backgroundRequest = Picasso.get().load(FrameAssets.outputPath);
+        RequestCreator backgroundRequest = Picasso.get().load(FrameAssets.backgroundPath);
         backgroundRequest.noFade();
         backgroundRequest.into(editQuoteBackground, null);
 
         photoLayout = findViewById(R.id.relSetPhoto1);
-        // The initial photo comes from FrameAssets.resultBitmap, and a new pick in onActivityResult
+        // The initial photo comes from FrameAssets.photoBitmap, and a new pick in onActivityResult
         // replaces it.
-        photoView = new TransformView(SquareActivity.this, FrameAssets.resultBitmap, (float)1.0);
+        photoView = new TransformView(SquareActivity.this, FrameAssets.photoBitmap, (float)1.0);
         photoLayout.addView(photoView);
 
         backgroundLayout = findViewById(R.id.relViewBackground);
@@ -240,7 +240,7 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
 
         // frameCount is a String parsed here. A value that is not numeric throws
         // NumberFormatException and onCreate fails.
-        FrameAdapter framesAdapter = new FrameAdapter(SquareActivity.this, screenWidth, Integer.parseInt(FrameAssets.cachePath));
+        FrameAdapter framesAdapter = new FrameAdapter(SquareActivity.this, screenWidth, Integer.parseInt(FrameAssets.frameCount));
         this.framesRecycler.setAdapter(framesAdapter);
         this.framesRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
@@ -366,10 +366,10 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
             public void onClick(View view) {
                 showTextHint();
                 hideStickerAlphaBar();
-                // The edited layout is captured into FrameAssets.sourceBitmap before ShareActivity
+                // The edited layout is captured into FrameAssets.editedBitmap before ShareActivity
                 // starts. showTextHint and hideStickerAlphaBar run first so the capture is taken
                 // in that UI state.
-                FrameAssets.sourceBitmap = FrameAssets.captureView(editQuoteLayout);
+                FrameAssets.editedBitmap = FrameAssets.captureView(editQuoteLayout);
                 Intent intent = new Intent(SquareActivity.this, ShareActivity.class);
                 // With ads on, the intent is handed to AdHelper.showInterstitial instead of being
                 // started here.
@@ -731,7 +731,7 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
     public void setOpacity(int i) {
         // The frame URL is built from the category and the index i. For example, i=3 loads
         // "frame3.png" from that category's folder.
-        String frameUrl = "http://frames.example/www/frames/s/" + FrameAssets.fontPath + "/frame" + i + ".png";
+        String frameUrl = "http://frames.example/www/frames/s/" + FrameAssets.frameCategory + "/frame" + i + ".png";
 
         // The loading dialog opened here is dismissed when the load succeeds or fails.
         AdHelper.showLoading(SquareActivity.this);

@@ -102,7 +102,7 @@ public class StartActivity extends BasePermissionActivity {
 		super.onDestroy();
 		// This removes the temporary copy written in onActivityResult so it does not stay in the
 		// public Pictures folder.
-		File imageFile = new File(FrameAssets.userText);
+		File imageFile = new File(FrameAssets.pickedImagePath);
 		if (imageFile.exists()) {
 			imageFile.delete();
 		}
@@ -154,21 +154,21 @@ public class StartActivity extends BasePermissionActivity {
 				if (AdHelper.isNetworkAvailable(StartActivity.this)) {
 					// These are shared static fields. They are set before the permission request
 					// so that the screen started after the grant can read them.
-					FrameAssets.tempPath = FrameAssets.categories[position];
-					FrameAssets.cachePath = "";
+					FrameAssets.screenTitle = FrameAssets.categories[position];
+					FrameAssets.frameCount = "";
 					try {
 						JSONObject cacheObj = FrameAssets.framesCount.getJSONObject(position);
-						FrameAssets.cachePath = cacheObj.getString("f_count");
-						FrameAssets.fontPath = FrameAssets.categoriesCode[position];
+						FrameAssets.frameCount = cacheObj.getString("f_count");
+						FrameAssets.frameCategory = FrameAssets.categoriesCode[position];
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					// pendingAction records which flow to run once storage permission is granted:
 					// 1 is frames, 2 is my posts, 4 is the image picker.
 					pendingAction = 1;
-					// cachePath stays empty when the count lookup above failed. In that case the
+					// frameCount stays empty when the count lookup above failed. In that case the
 					// permission request, and with it the frames screen, is skipped.
-					if (!FrameAssets.cachePath.equals("")) {
+					if (!FrameAssets.frameCount.equals("")) {
 						requestStoragePermission();
 					}
 				} else {
@@ -181,7 +181,7 @@ public class StartActivity extends BasePermissionActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (AdHelper.isNetworkAvailable(StartActivity.this)) {
-					FrameAssets.tempPath = "Blur Style";
+					FrameAssets.screenTitle = "Blur Style";
 					selectedStyle = position;
 					pendingAction = 4;
 					FrameAssets.fetchStickerCount();
@@ -243,7 +243,7 @@ public class StartActivity extends BasePermissionActivity {
 								Environment.DIRECTORY_PICTURES), appName);
 				mediaStorageDir.mkdirs();
 				// The copy always has the same name, so each pick replaces the previous one.
-				// onDestroy deletes this file again through FrameAssets.userText.
+				// onDestroy deletes this file again through FrameAssets.pickedImagePath.
 				File file = new File(mediaStorageDir, "iForCrop.jpg");
 				if (file.exists()) {
 					file.delete();
@@ -257,19 +257,19 @@ public class StartActivity extends BasePermissionActivity {
 					// No copy to crop or edit.
 					return;
 				}
-				FrameAssets.userText = file.getAbsolutePath();
+				FrameAssets.pickedImagePath = file.getAbsolutePath();
 				// selectedStyle is the tapped position in styleGrid. 0 is blur, 1 and 2 are masked
 				// blur, 3 to 5 are colour styles with an orientation, and 6 is the rough frame.
 				// Any other value does nothing.
 				if (selectedStyle == 0) {
 					nextIntent = new Intent(this, BlurStyleActivity.class);
-					showCropDialog(FrameAssets.userText);
+					showCropDialog(FrameAssets.pickedImagePath);
 				} else if (selectedStyle > 0 && selectedStyle < 3) {
 					// For masked styles the crop aspect ratio comes from the mask's pixel size.
 					// For example, a 600x900 mask asks for a 2:3 crop, so the cropped image scales
 					// onto the mask without distortion.
 					Bitmap temp1 = BitmapFactory.decodeResource(getResources(), FrameAssets.maskIcon[selectedStyle]);
-					String path = FrameAssets.userText;
+					String path = FrameAssets.pickedImagePath;
 					Intent i = new Intent(StartActivity.this, CropImage.class);
 					i.putExtra("image-path", path);
 					i.putExtra("scale", true);
@@ -277,20 +277,20 @@ public class StartActivity extends BasePermissionActivity {
 					i.putExtra("aspectY", temp1.getHeight());
 					startActivityForResult(i, cropRequestCode);
 				} else if (selectedStyle == 3) {
-					FrameAssets.userName = "vertical";
+					FrameAssets.colorStyleMode = "vertical";
 					nextIntent = new Intent(this, ColorStyleActivity.class);
-					showCropDialog(FrameAssets.userText);
+					showCropDialog(FrameAssets.pickedImagePath);
 				} else if (selectedStyle == 4) {
-					FrameAssets.userName = "horizontal";
+					FrameAssets.colorStyleMode = "horizontal";
 					nextIntent = new Intent(this, ColorStyleActivity.class);
-					showCropDialog(FrameAssets.userText);
+					showCropDialog(FrameAssets.pickedImagePath);
 				} else if (selectedStyle == 5) {
-					FrameAssets.userName = "all";
+					FrameAssets.colorStyleMode = "all";
 					nextIntent = new Intent(this, ColorStyleActivity.class);
-					showCropDialog(FrameAssets.userText);
+					showCropDialog(FrameAssets.pickedImagePath);
 				} else if (selectedStyle == 6) {
 					nextIntent = new Intent(this, RoughFrameActivity.class);
-					showCropDialog(FrameAssets.userText);
+					showCropDialog(FrameAssets.pickedImagePath);
 				}
 			}
 		}
@@ -302,7 +302,7 @@ public class StartActivity extends BasePermissionActivity {
 				return;
 			}
 			FrameAssets.shareBitmap = BitmapFactory.decodeFile(path);
-			FrameAssets.resultBitmap = BitmapFactory.decodeFile(path);
+			FrameAssets.photoBitmap = BitmapFactory.decodeFile(path);
 			startActivity(nextIntent);
 		}
 		if (requestCode == cropRequestCode && resultCode == RESULT_OK && data != null) {
@@ -327,7 +327,7 @@ public class StartActivity extends BasePermissionActivity {
 			// Order matters: the photo must be drawn first. With DST_IN, the mask drawn second
 			// keeps the photo only where the mask is opaque.
 			mCanvas.drawBitmap(temp1, 0, 0, paint);
-			FrameAssets.resultBitmap = output;
+			FrameAssets.photoBitmap = output;
 			startActivity(new Intent(this, BlurStyleActivity.class));
 
 		}
@@ -442,7 +442,7 @@ public class StartActivity extends BasePermissionActivity {
 		txtCropNo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FrameAssets.resultBitmap = BitmapFactory.decodeFile(path);
+				FrameAssets.photoBitmap = BitmapFactory.decodeFile(path);
 				FrameAssets.shareBitmap = BitmapFactory.decodeFile(path);
 				startActivity(nextIntent);
 				dialog.dismiss();

@@ -87,8 +87,8 @@ public class FramesDisplayActivityTest {
         var picked = new ArrayList<Image>(List.of(new Image(file.getPath())));
         shadowOf(frames).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerAssets", picked));
         assertEquals(SquareActivity.class.getName(), shadowOf(frames).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(FrameAssets.resultBitmap.sameAs(photo));
-        assertEquals("http://frames.example/www/frames/s/love/frame" + (files.length - 1) + ".png", FrameAssets.outputPath);
+        assertTrue(FrameAssets.photoBitmap.sameAs(photo));
+        assertEquals("http://frames.example/www/frames/s/love/frame" + (files.length - 1) + ".png", FrameAssets.backgroundPath);
 
         frames.onBackPressed();
         assertTrue(frames.isFinishing());

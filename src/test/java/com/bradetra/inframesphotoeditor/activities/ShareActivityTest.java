@@ -35,8 +35,8 @@ public class ShareActivityTest {
     public void setUp() throws Exception {
         app = Harness.boot();
         FrameAssets.shareBitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-        FrameAssets.sourceBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        FrameAssets.sourceBitmap.eraseColor(Color.RED);
+        FrameAssets.editedBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        FrameAssets.editedBitmap.eraseColor(Color.RED);
         a = Robolectric.buildActivity(ShareActivity.class).setup().get();
     }
 
@@ -57,7 +57,7 @@ public class ShareActivityTest {
 
     @Test
     public void showsSavesSharesAndTargetsApps() throws Exception {
-        assertSame(FrameAssets.sourceBitmap, ((BitmapDrawable) a.shareImageView.getDrawable()).getBitmap());
+        assertSame(FrameAssets.editedBitmap, ((BitmapDrawable) a.shareImageView.getDrawable()).getBitmap());
         a.saveLayout.performClick();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Photo Frame Editor");
         File[] saved = dir.listFiles((d, n) -> n.startsWith("image_") && n.endsWith(".jpg"));

@@ -45,11 +45,11 @@ public class SquareActivityTest {
 
     static SquareActivity open() throws Exception {
         Harness.boot();
-        FrameAssets.fontPath = "love";
-        FrameAssets.cachePath = "2";
-        FrameAssets.outputPath = "http://frames.example/www/frames/s/love/frame0.png";
-        FrameAssets.resultBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        FrameAssets.resultBitmap.eraseColor(Color.GREEN);
+        FrameAssets.frameCategory = "love";
+        FrameAssets.frameCount = "2";
+        FrameAssets.backgroundPath = "http://frames.example/www/frames/s/love/frame0.png";
+        FrameAssets.photoBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        FrameAssets.photoBitmap.eraseColor(Color.GREEN);
         FrameAssets.stickerCounts = new JSONArray();
         FrameAssets.fetchStickerCount();
         SquareActivity a = Robolectric.buildActivity(SquareActivity.class).setup().get();
@@ -110,7 +110,7 @@ public class SquareActivityTest {
         assertEquals(100, sticker.getDrawable().getAlpha());
 
         a.saveButton.performClick();
-        Bitmap saved = FrameAssets.sourceBitmap;
+        Bitmap saved = FrameAssets.editedBitmap;
         assertEquals(frame.getPixel(0, 0), saved.getPixel(3, 3));
         assertEquals(Color.GREEN, saved.getPixel(200, 170));
         assertEquals(Color.WHITE, saved.getPixel(100, 170));

@@ -141,16 +141,16 @@ public class StartActivityTest {
         Intent cropped = new Intent().putExtra("image-path", photo.getPath());
 
         assertNull(pick(3, photo));
-        assertEquals("vertical", FrameAssets.userName);
-        assertEquals(60, BitmapFactory.decodeFile(FrameAssets.userText).getWidth());
+        assertEquals("vertical", FrameAssets.colorStyleMode);
+        assertEquals(60, BitmapFactory.decodeFile(FrameAssets.pickedImagePath).getWidth());
         ShadowDialog.getLatestDialog().findViewById(R.id.txtCropYes).performClick();
         IntentForResult crop = shadowOf(s).getNextStartedActivityForResult();
         assertEquals(100, crop.requestCode);
         assertEquals(0, crop.intent.getIntExtra("aspectX", -1));
-        assertEquals(FrameAssets.userText, crop.intent.getStringExtra("image-path"));
+        assertEquals(FrameAssets.pickedImagePath, crop.intent.getStringExtra("image-path"));
         shadowOf(s).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
         assertEquals(ColorStyleActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(40, FrameAssets.resultBitmap.getHeight());
+        assertEquals(40, FrameAssets.photoBitmap.getHeight());
 
         IntentForResult maskCrop = pick(2, photo);
         assertEquals(CropImage.class.getName(), maskCrop.intent.getComponent().getClassName());
@@ -159,7 +159,7 @@ public class StartActivityTest {
         assertEquals(270, maskCrop.intent.getIntExtra("aspectY", 0));
         shadowOf(s).receiveResult(maskCrop.intent, Activity.RESULT_OK, cropped);
         assertEquals(BlurStyleActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
-        Bitmap masked = FrameAssets.resultBitmap;
+        Bitmap masked = FrameAssets.photoBitmap;
         assertEquals(List.of(300, 270), List.of(masked.getWidth(), masked.getHeight()));
         assertEquals(Color.RED, masked.getPixel(150, 135));
         assertEquals(0, Color.alpha(masked.getPixel(0, 0)));

@@ -45,7 +45,7 @@ public class StylesTest {
     @Before
     public void setUp() throws Exception {
         Harness.boot();
-        FrameAssets.resultBitmap = FrameAssets.shareBitmap = photo(100, 150);
+        FrameAssets.photoBitmap = FrameAssets.shareBitmap = photo(100, 150);
     }
 
     // Left half red, right half blue.
@@ -87,7 +87,7 @@ public class StylesTest {
         Harness.idle();
         Harness.idle();
         assertEquals(ShareActivity.class.getName(), next(a));
-        return FrameAssets.sourceBitmap;
+        return FrameAssets.editedBitmap;
     }
 
     @Test
@@ -108,8 +108,8 @@ public class StylesTest {
                 Intent crop = shadowOf(start).getNextStartedActivityForResult().intent;
                 assertEquals(mask.getWidth(), crop.getIntExtra("aspectX", 0));
                 assertEquals(mask.getHeight(), crop.getIntExtra("aspectY", 0));
-                shadowOf(start).receiveResult(crop, RESULT_OK, new Intent().putExtra("image-path", FrameAssets.userText));
-                Bitmap masked = FrameAssets.resultBitmap;
+                shadowOf(start).receiveResult(crop, RESULT_OK, new Intent().putExtra("image-path", FrameAssets.pickedImagePath));
+                Bitmap masked = FrameAssets.photoBitmap;
                 assertEquals(mask.getHeight(), masked.getHeight());
                 assertEquals(0, Color.alpha(masked.getPixel(1, 1)));
                 int inside = masked.getPixel(mask.getWidth() / 4, mask.getHeight() / 2);
@@ -119,15 +119,15 @@ public class StylesTest {
                 ShadowDialog.getLatestDialog().findViewById(R.id.txtCropNo).performClick();
             }
             assertEquals(editors[style].getName(), next(start));
-            if (modes[style] != null) assertEquals(modes[style], FrameAssets.userName);
+            if (modes[style] != null) assertEquals(modes[style], FrameAssets.colorStyleMode);
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.txtCropYes).performClick();
         Intent crop = shadowOf(start).getNextStartedActivityForResult().intent;
-        assertEquals(FrameAssets.userText, crop.getStringExtra("image-path"));
+        assertEquals(FrameAssets.pickedImagePath, crop.getStringExtra("image-path"));
         assertEquals(0, crop.getIntExtra("aspectX", -1));
         shadowOf(start).receiveResult(crop, RESULT_OK, new Intent().putExtra("image-path", file(photo(20, 30), "cropped.png")));
         assertEquals(RoughFrameActivity.class.getName(), next(start));
-        assertEquals(20, FrameAssets.resultBitmap.getWidth());
+        assertEquals(20, FrameAssets.photoBitmap.getWidth());
     }
 
     @Test
@@ -182,7 +182,7 @@ public class StylesTest {
 
     @Test
     public void colourStylePadsByBarTakesColourMovesPhotoAndSaves() throws Exception {
-        FrameAssets.userName = "vertical";
+        FrameAssets.colorStyleMode = "vertical";
         ColorStyleActivity a = Robolectric.buildActivity(ColorStyleActivity.class).setup().get();
         assertEquals(64, a.quoteLayout.getPaddingLeft());
         a.paddingSeekBar.setProgress(4);
@@ -201,7 +201,7 @@ public class StylesTest {
     @Test
     public void colourStylePaddingSidesFollowTheMode() throws Exception {
         for (String mode : new String[]{"horizontal", "all"}) {
-            FrameAssets.userName = mode;
+            FrameAssets.colorStyleMode = mode;
             ColorStyleActivity a = Robolectric.buildActivity(ColorStyleActivity.class).setup().get();
             int side = mode.equals("all") ? 64 : 0;
             assertEquals(side, a.quoteLayout.getPaddingLeft());
