@@ -13,5 +13,5 @@ public interface EditorCallback {
 
     public void setTypeface(Typeface typeface);
 
-    public void setOpacity(int opacity);
+    public void setFrame(int index);
 }

@@ -13,16 +13,16 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public class InterstitialCallback extends FullScreenContentCallback {
 
-    public final AdLoadCallback intent;
+    public final AdLoadCallback loadCallback;
 
-    public InterstitialCallback(AdLoadCallback intent) {
-        this.intent = intent;
+    public InterstitialCallback(AdLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         AdHelper.dismissLoading();
-        AdHelper.activity.startActivity(intent.intent);
+        AdHelper.activity.startActivity(loadCallback.intent);
         AdHelper.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         Log.d("AD_TAG", "The ad was dismissed.");
     }
@@ -31,7 +31,7 @@ public class InterstitialCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("AD_TAG", "The ad failed to show.");
         AdHelper.dismissLoading();
-        AdHelper.activity.startActivity(intent.intent);
+        AdHelper.activity.startActivity(loadCallback.intent);
         AdHelper.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 

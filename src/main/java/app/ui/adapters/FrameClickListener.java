@@ -17,7 +17,7 @@ public class FrameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With frameCount 10, position 0 maps to frame 9 and position 9 maps to frame 0.
-        adapter.listener.setOpacity(
+        adapter.listener.setFrame(
                 adapter.frameCount - position - 1
         );
     }

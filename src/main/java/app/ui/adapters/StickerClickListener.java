@@ -16,6 +16,6 @@ public class StickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.setOpacity(position);
+        adapter.listener.setFrame(position);
     }
 }

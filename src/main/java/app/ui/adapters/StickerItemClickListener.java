@@ -38,7 +38,7 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        adapter.listener.setImage((Bitmap)resource);
+                        adapter.listener.setImage(resource);
 
                         if(AdHelper.loadingDialog.isShowing()){
                             AdHelper.loadingDialog.dismiss();

@@ -125,11 +125,10 @@ public class BlurStyleActivity extends AppCompatActivity implements EditorCallba
     }
 
     /**
-     * Opacity is not handled here. Text alpha goes through alphaSeekBar and sticker alpha through
-     * stickerAlphaSeekBar.
+     * This editor has no frames to choose.
      */
     @Override
-    public void setOpacity(int opacity) {
+    public void setFrame(int index) {
     }
 
     @Override

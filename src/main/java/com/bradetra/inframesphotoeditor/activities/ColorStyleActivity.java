@@ -159,7 +159,7 @@ public class ColorStyleActivity extends AppCompatActivity implements EditorCallb
     }
 
     @Override
-    public void setOpacity(int i) {
+    public void setFrame(int index) {
 
     }
     

@@ -137,11 +137,10 @@ public class RoughFrameActivity extends AppCompatActivity implements EditorCallb
     }
 
     @Override
-    public void setOpacity(int a) {
-        // This callback is used to select the frame index, not to set opacity. The index is kept
-        // so later color changes re-tint the same frame.
-        selectedFrame = a;
-        Bitmap overlay = BitmapFactory.decodeResource(getResources(), FrameAssets.frames[a]);
+    public void setFrame(int index) {
+        // The index is kept so later color changes re-tint the same frame.
+        selectedFrame = index;
+        Bitmap overlay = BitmapFactory.decodeResource(getResources(), FrameAssets.frames[index]);
         Bitmap tintBitmap = tintBitmap(overlay, selectedColor);
         frameView.setImageBitmap(tintBitmap);
     }

@@ -126,7 +126,7 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
 
         Drawable deleteDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(deleteDrawable, BitmapStickerIcon.LEFT_TOP);
-        deleteIcon.setIconEvent(new CopyIconListener());
+        deleteIcon.setIconEvent(new DeleteTextIconListener());
 
         Drawable editDrawable = ContextCompat.getDrawable(this, R.drawable.sticker_ic_edit_text);
         BitmapStickerIcon editIcon = new BitmapStickerIcon(editDrawable, BitmapStickerIcon.RIGHT_TOP);
@@ -166,7 +166,7 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
         textOptionLabel = findViewById(R.id.txtTextOption);
         editQuoteBackground = findViewById(R.id.imgEditQuoteBackground);
         // The edit background is loaded from FrameAssets.backgroundPath when the screen opens.
-        // setOpacity later replaces it with a downloaded frame.
+        // setFrame later replaces it with a downloaded frame.
         RequestCreator backgroundRequest = Picasso.get().load(FrameAssets.backgroundPath);
         backgroundRequest.noFade();
         backgroundRequest.into(editQuoteBackground, null);
@@ -174,7 +174,7 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
         photoLayout = findViewById(R.id.relSetPhoto1);
         // The initial photo comes from FrameAssets.photoBitmap, and a new pick in onActivityResult
         // replaces it.
-        photoView = new TransformView(SquareActivity.this, FrameAssets.photoBitmap, (float)1.0);
+        photoView = new TransformView(SquareActivity.this, FrameAssets.photoBitmap, 1.0f);
         photoLayout.addView(photoView);
 
         backgroundLayout = findViewById(R.id.relViewBackground);
@@ -489,19 +489,19 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
 
         alphaSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float f) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // resizeText() is called after the paint changes and before invalidate(), as in the
                 // other text edits.
                 if (selectedTextSticker == null) return;
-                selectedTextSticker.setAlpha(i);
+                selectedTextSticker.setAlpha(progress);
                 selectedTextSticker.resizeText();
                 quoteStickerView.invalidate();
             }
@@ -509,37 +509,37 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
 
         spacingSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float f) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Every spacing change writes both the multiplier (reset to 1.0f) and the extra
                 // spacing (the bar value, for example 4). resizeText() runs before invalidate() so
                 // the sticker redraws with the new values.
                 if (selectedTextSticker == null) return;
-                selectedTextSticker.setLineSpacing(i, 1.0f);
+                selectedTextSticker.setLineSpacing(progress, 1.0f);
                 selectedTextSticker.resizeText();
                 quoteStickerView.invalidate();
             }
         });
         stickerAlphaSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 
-            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float f) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
-            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float f, boolean z) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if (selectedDrawableSticker == null) return;
-                selectedDrawableSticker.getDrawable().setAlpha(i);
+                selectedDrawableSticker.getDrawable().setAlpha(progress);
                 stickerView.invalidate();
             }
         });
@@ -675,11 +675,11 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
     };
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        // Only a result for request code 100 with RESULT_OK (-1) and a non-null Intent is handled.
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Only a result for request code 100 with RESULT_OK and a non-null Intent is handled.
         // The 100 has to match the request code set in the photo picker click handler. The returned list
         // replaces selectedImages, and only its first entry becomes the photo.
-        if (i == 100 && i2 == -1 && intent != null) {
+        if (requestCode == 100 && resultCode == RESULT_OK && intent != null) {
 
             selectedImages = intent.getParcelableArrayListExtra("ImagePickerAssets");
             if (selectedImages != null) {
@@ -693,7 +693,7 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
         }
         // super is still called for every result, so results with other request codes reach the
         // base class unchanged.
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -721,17 +721,17 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
     }
 
     @Override
-    public void setColor(int i) {
+    public void setColor(int color) {
         if (selectedTextSticker == null) return;
-        selectedTextSticker.setTextColor(i);
+        selectedTextSticker.setTextColor(color);
         quoteStickerView.invalidate();
     }
 
     @Override
-    public void setOpacity(int i) {
-        // The frame URL is built from the category and the index i. For example, i=3 loads
+    public void setFrame(int index) {
+        // The frame URL is built from the category and the index. For example, index 3 loads
         // "frame3.png" from that category's folder.
-        String frameUrl = "http://frames.example/www/frames/s/" + FrameAssets.frameCategory + "/frame" + i + ".png";
+        String frameUrl = "http://frames.example/www/frames/s/" + FrameAssets.frameCategory + "/frame" + index + ".png";
 
         // The loading dialog opened here is dismissed when the load succeeds or fails.
         AdHelper.showLoading(SquareActivity.this);
@@ -739,9 +739,7 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
             public void onLoadCleared(Drawable drawable) {
             }
 
-            public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-                Bitmap frameBitmap = (Bitmap)obj;
-
+            public void onResourceReady(Bitmap frameBitmap, Transition<? super Bitmap> transition) {
                 editQuoteBackground.setImageBitmap(frameBitmap);
                 // Dismiss is guarded so that a dialog already closed is not dismissed twice.
                 if (AdHelper.loadingDialog.isShowing()) {
@@ -756,8 +754,8 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
     }
 
 
-    public class CopyIconListener implements StickerIconEvent {
-        public CopyIconListener() {
+    public class DeleteTextIconListener implements StickerIconEvent {
+        public DeleteTextIconListener() {
         }
 
         public void onActionMove(StickerView stickerView, MotionEvent motionEvent) {

@@ -195,7 +195,7 @@ public class SquareActivityTest {
         Harness.idleUntil(() -> !AdHelper.loadingDialog.isShowing());
         assertFalse(AdHelper.loadingDialog.isShowing());
         assertEquals(0, a.stickerView.getStickerCount());
-        a.setOpacity(7); // nor frame7
+        a.setFrame(7); // nor frame7
         Harness.idleUntil(() -> !AdHelper.loadingDialog.isShowing());
         assertFalse(AdHelper.loadingDialog.isShowing());
     }
