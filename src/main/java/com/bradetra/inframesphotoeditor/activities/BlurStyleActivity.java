@@ -187,9 +187,9 @@ public class BlurStyleActivity extends AppCompatActivity implements EditorCallba
         quotesStickerView.postInvalidate();
 
 
-        Drawable drawableProfile = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        BitmapStickerIcon profileIcon = new BitmapStickerIcon(drawableProfile, BitmapStickerIcon.LEFT_TOP);
-        profileIcon.setIconEvent(new StickerDeleteIconListener());
+        Drawable drawableStickerDelete = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
+        BitmapStickerIcon stickerDeleteIcon = new BitmapStickerIcon(drawableStickerDelete, BitmapStickerIcon.LEFT_TOP);
+        stickerDeleteIcon.setIconEvent(new StickerDeleteIconListener());
 
         Drawable drawableStickerScale1 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
         BitmapStickerIcon scaleIcon1 = new BitmapStickerIcon(drawableStickerScale1, BitmapStickerIcon.RIGHT_BOTOM);
@@ -199,7 +199,7 @@ public class BlurStyleActivity extends AppCompatActivity implements EditorCallba
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(drawableFlip, BitmapStickerIcon.RIGHT_TOP);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        stickerView.setIcons(Arrays.asList(profileIcon, scaleIcon1, flipIcon));
+        stickerView.setIcons(Arrays.asList(stickerDeleteIcon, scaleIcon1, flipIcon));
 
         stickerView.setConstrained(true);
         stickerView.postInvalidate();

@@ -59,8 +59,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StartActivity extends BasePermissionActivity {
-	public int pickRequestCode = 100;
-	public int cropRequestCode = 110;
+	public int freeCropRequestCode = 100;
+	public int maskCropRequestCode = 110;
 	public static final int defaultCode = 0;
 	public int selectedStyle, pendingAction;
 	public ContextHolder helper;
@@ -126,16 +126,15 @@ public class StartActivity extends BasePermissionActivity {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Please wait...");
 		progressDialog.setCancelable(false);
-		JSONArray count = FrameAssets.framesCount;
 		JsonObjectRequest countReq = new JsonObjectRequest(
 				Request.Method.GET, "http://frames-api.example/www/frames/get_frame_count.php",
 				null, new FramesCountListener(), new ErrorListener());
 		AppController.getInstance().addToRequestQueue(countReq);
 		if (AdHelper.isAdsEnabled()) {
-			JsonObjectRequest get_ad_apps = new JsonObjectRequest(
+			JsonObjectRequest adAppsRequest = new JsonObjectRequest(
 					Request.Method.GET, "http://frames-api.example/www/ad_img/get_inframes.php", null,
 					new JsonResponseListener(this), new EmptyErrorListener(this));
-			AppController.getInstance().addToRequestQueue(get_ad_apps);
+			AppController.getInstance().addToRequestQueue(adAppsRequest);
 		}
 
 		frameCategoryGrid = findViewById(R.id.grdFrameCat);
@@ -228,7 +227,7 @@ public class StartActivity extends BasePermissionActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 100 is used both by the picker (its request code) and by the crop screen
-		// (pickRequestCode), so a result with that code reaches this block and also the next one.
+		// (freeCropRequestCode), so a result with that code reaches this block and also the next one.
 		// Each block looks for its own extra, "ImagePickerAssets" here and "image-path" below, and
 		// does nothing when that extra is missing (a crop result keeps the earlier picks).
 		if (requestCode == 100 && resultCode == RESULT_OK && data != null && data.hasExtra("ImagePickerAssets")) {
@@ -236,7 +235,7 @@ public class StartActivity extends BasePermissionActivity {
 			if (selectedImages != null) {
 				// Only the first picked image is used, even though the picker allows several.
 				Image onePic = selectedImages.get(0);
-				Bitmap temp = BitmapFactory.decodeFile(onePic.getPath());
+				Bitmap picked = BitmapFactory.decodeFile(onePic.getPath());
 				String appName = helper.context.getString(R.string.app_name);
 				File mediaStorageDir = new File(
 						Environment.getExternalStoragePublicDirectory(
@@ -249,7 +248,7 @@ public class StartActivity extends BasePermissionActivity {
 					file.delete();
 				}
 				try (FileOutputStream fos = new FileOutputStream(file)) {
-					temp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					picked.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					fos.flush();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -268,14 +267,14 @@ public class StartActivity extends BasePermissionActivity {
 					// For masked styles the crop aspect ratio comes from the mask's pixel size.
 					// For example, a 600x900 mask asks for a 2:3 crop, so the cropped image scales
 					// onto the mask without distortion.
-					Bitmap temp1 = BitmapFactory.decodeResource(getResources(), FrameAssets.maskIcon[selectedStyle]);
+					Bitmap mask = BitmapFactory.decodeResource(getResources(), FrameAssets.maskIcon[selectedStyle]);
 					String path = FrameAssets.pickedImagePath;
 					Intent i = new Intent(StartActivity.this, CropImage.class);
 					i.putExtra("image-path", path);
 					i.putExtra("scale", true);
-					i.putExtra("aspectX", temp1.getWidth());
-					i.putExtra("aspectY", temp1.getHeight());
-					startActivityForResult(i, cropRequestCode);
+					i.putExtra("aspectX", mask.getWidth());
+					i.putExtra("aspectY", mask.getHeight());
+					startActivityForResult(i, maskCropRequestCode);
 				} else if (selectedStyle == 3) {
 					FrameAssets.colorStyleMode = "vertical";
 					nextIntent = new Intent(this, ColorStyleActivity.class);
@@ -296,7 +295,7 @@ public class StartActivity extends BasePermissionActivity {
 		}
 		// This is the crop result from showCropDialog. nextIntent must already be set by the style
 		// branch above, otherwise there is nothing to start.
-		if (requestCode == pickRequestCode && resultCode == RESULT_OK && data != null) {
+		if (requestCode == freeCropRequestCode && resultCode == RESULT_OK && data != null) {
 			String path = data.getStringExtra("image-path");
 			if (path == null) {
 				return;
@@ -305,7 +304,7 @@ public class StartActivity extends BasePermissionActivity {
 			FrameAssets.photoBitmap = BitmapFactory.decodeFile(path);
 			startActivity(nextIntent);
 		}
-		if (requestCode == cropRequestCode && resultCode == RESULT_OK && data != null) {
+		if (requestCode == maskCropRequestCode && resultCode == RESULT_OK && data != null) {
 			String path = data.getStringExtra("image-path");
 			if (path == null) {
 				return;
@@ -313,12 +312,12 @@ public class StartActivity extends BasePermissionActivity {
 			FrameAssets.shareBitmap = BitmapFactory.decodeFile(path);
 			// selectedStyle must still be 1 or 2 here, because the same mask chosen for the crop
 			// aspect is looked up again.
-			Bitmap temp1 = BitmapFactory.decodeResource(getResources(), FrameAssets.maskIcon[selectedStyle]);
-			Bitmap temp = BitmapFactory.decodeFile(path);
+			Bitmap mask = BitmapFactory.decodeResource(getResources(), FrameAssets.maskIcon[selectedStyle]);
+			Bitmap cropped = BitmapFactory.decodeFile(path);
 			// The output has the mask's size, and the photo is scaled to exactly that size. Both
 			// bitmaps are drawn at 0,0 and line up pixel for pixel.
-			Bitmap output = Bitmap.createBitmap(temp1.getWidth(), temp1.getHeight(), Bitmap.Config.ARGB_8888);
-			Bitmap result = Bitmap.createScaledBitmap(temp, temp1.getWidth(), temp1.getHeight(), false);
+			Bitmap output = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
+			Bitmap result = Bitmap.createScaledBitmap(cropped, mask.getWidth(), mask.getHeight(), false);
 			// Keep only the parts of the cropped image covered by the style mask
 			Canvas mCanvas = new Canvas(output);
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -326,7 +325,7 @@ public class StartActivity extends BasePermissionActivity {
 			mCanvas.drawBitmap(result, 0, 0, null);
 			// Order matters: the photo must be drawn first. With DST_IN, the mask drawn second
 			// keeps the photo only where the mask is opaque.
-			mCanvas.drawBitmap(temp1, 0, 0, paint);
+			mCanvas.drawBitmap(mask, 0, 0, paint);
 			FrameAssets.photoBitmap = output;
 			startActivity(new Intent(this, BlurStyleActivity.class));
 
@@ -351,7 +350,7 @@ public class StartActivity extends BasePermissionActivity {
 	public void onPermissionsGranted(int requestCode) {
 		// 100 is the fallback code when the config request code is 0. It matches the code onActivityResult checks
 		// for picker results.
-		int RC = 100;
+		int requestCodeForPicker = 100;
 		if (requestCode == 100) {
 			if (pendingAction == 1) {
 				startActivity(new Intent(this, FramesDisplayActivity.class));
@@ -402,12 +401,12 @@ public class StartActivity extends BasePermissionActivity {
 				// onActivityResult must stay equal.
 				int pickerRequestCode = config.getRequestCode();
 				if (pickerRequestCode != 0) {
-					RC = pickerRequestCode;
+					requestCodeForPicker = pickerRequestCode;
 				}
 				if (config.isCameraOnly()) {
 					overridePendingTransition(0, 0);
 				}
-				startActivityForResult(intent, RC);
+				startActivityForResult(intent, requestCodeForPicker);
 			}
 			if (pendingAction == 2)
 			{
@@ -431,7 +430,7 @@ public class StartActivity extends BasePermissionActivity {
 
 	/**
 	 * Offers an optional crop before nextIntent is started, so callers must set nextIntent first.
-	 * "No" loads the file as it is. "Yes" returns through pickRequestCode in onActivityResult.
+	 * "No" loads the file as it is. "Yes" returns through freeCropRequestCode in onActivityResult.
 	 */
 	public void showCropDialog(final String path) {
 		final Dialog dialog = new Dialog(this, R.style.Dialog_No_Border);
@@ -451,15 +450,13 @@ public class StartActivity extends BasePermissionActivity {
 		txtCropYes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String curPath;
-				curPath = path;
 				Intent i = new Intent(StartActivity.this, CropImage.class);
-				i.putExtra("image-path", curPath);
+				i.putExtra("image-path", path);
 				i.putExtra("scale", true);
 				// An aspect of 0 is sent here, unlike the masked styles, which send the mask size.
 				i.putExtra("aspectX", defaultCode);
 				i.putExtra("aspectY", defaultCode);
-				startActivityForResult(i, pickRequestCode);
+				startActivityForResult(i, freeCropRequestCode);
 				dialog.dismiss();
 			}
 		});
@@ -481,8 +478,8 @@ public class StartActivity extends BasePermissionActivity {
 			dialog.setCancelable(false);
 			dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Exit",
 					new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface paramDialogInterface,
-											int paramInt) {
+						public void onClick(DialogInterface dialogInterface,
+											int which) {
 							dialog.dismiss();
 							finish();
 						}
