@@ -49,7 +49,7 @@ public class StyleAdapter extends BaseAdapter {
 
             styleHolder = new StyleViewHolder();
 
-            styleHolder.image = (ImageView)convertView.findViewById(R.id.imgStyleImage);
+            styleHolder.image = convertView.findViewById(R.id.imgStyleImage);
 
             convertView.setTag(styleHolder);
         }

@@ -21,7 +21,6 @@ import app.ui.adapters.ColorAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdView;
 import com.bradetra.inframesphotoeditor.R;
 import com.xw.repo.BubbleSeekBar;
 import app.gesture.touch.ImageTouchListener;
@@ -45,7 +44,7 @@ public class ColorStyleActivity extends AppCompatActivity implements EditorCallb
 
 
         if (AdHelper.isAdsEnabled()) {
-            AdHelper.loadBanner(ColorStyleActivity.this, (AdView) findViewById(R.id.adView));
+            AdHelper.loadBanner(ColorStyleActivity.this, findViewById(R.id.adView));
         }
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -54,11 +53,11 @@ public class ColorStyleActivity extends AppCompatActivity implements EditorCallb
         // px at the starting setting.
         screenWidth = metrics.widthPixels;
 
-        quoteLayout = (RelativeLayout) findViewById(R.id.relEditViewQuote);
-        saveImage = (ImageView) findViewById(R.id.imgEditSave);
-        paddingSeekBar = (BubbleSeekBar) findViewById(R.id.seek_bar_padding);
-        colorRecycler = (RecyclerView) findViewById(R.id.recyclerViewColor);
-        backgroundImage = (ImageView) findViewById(R.id.imgEditQuoteBackground);
+        quoteLayout = findViewById(R.id.relEditViewQuote);
+        saveImage = findViewById(R.id.imgEditSave);
+        paddingSeekBar = findViewById(R.id.seek_bar_padding);
+        colorRecycler = findViewById(R.id.recyclerViewColor);
+        backgroundImage = findViewById(R.id.imgEditQuoteBackground);
 
         // Padding mode: left and right, all sides, or top and bottom
         if(FrameAssets.colorStyleMode.equals("vertical")) {

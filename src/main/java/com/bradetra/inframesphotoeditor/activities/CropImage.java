@@ -61,7 +61,7 @@ public class CropImage extends Activity {
             return;
         }
         setContentView(R.layout.crop_image);
-        cropView = (CropView) findViewById(R.id.cropView);
+        cropView = findViewById(R.id.cropView);
         cropView.setImage(shown, width, height, intent.getIntExtra("aspectX", 0), intent.getIntExtra("aspectY", 0));
         findViewById(R.id.btnCropCancel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdView;
 import com.bradetra.inframesphotoeditor.R;
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
@@ -49,13 +48,13 @@ public class FramesDisplayActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_frames_display);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(FrameAssets.screenTitle);
 
         if(AdHelper.isAdsEnabled()) {
-            AdHelper.loadBanner(this, (AdView) findViewById(R.id.adView));
+            AdHelper.loadBanner(this, findViewById(R.id.adView));
         }
 
         lst = findViewById(R.id.lstFrameDisplay);

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.ads.AdView;
 import com.bradetra.inframesphotoeditor.R;
 
 import app.ads.AdHelper;
@@ -59,7 +58,7 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
 	public static final int  DEFAULT_FLAG = 0;
     public File files[]; public String [] filePaths, fileNames;
     public File saveDir;
-    public com.bradetra.inframesphotoeditor.activities.MyPostActivity.GalleryAdapter adapter; public RecyclerView recyclerView;
+    public GalleryAdapter adapter; public RecyclerView recyclerView;
     public TextView noImageText , selectedCountText;
     public RelativeLayout defaultToolbar, selectionToolbar;
     public ImageView backButton, deleteButton;
@@ -158,21 +157,21 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_mypost);
 
-        recyclerView = (RecyclerView)  findViewById(R.id.recycler_view);
-        noImageText = (TextView) findViewById(R.id.txtNoImageSaved);
+        recyclerView = findViewById(R.id.recycler_view);
+        noImageText = findViewById(R.id.txtNoImageSaved);
 
-        defaultToolbar = (RelativeLayout) findViewById(R.id.layout_defaulttoolbar);
-        selectionToolbar = (RelativeLayout) findViewById(R.id.layout_selectiontoolbar);
+        defaultToolbar = findViewById(R.id.layout_defaulttoolbar);
+        selectionToolbar = findViewById(R.id.layout_selectiontoolbar);
 
-        backButton = (ImageView) findViewById(R.id.img_backST);
-        selectedCountText = (TextView) findViewById(R.id.txt_selectedST);
-        deleteButton = (ImageView) findViewById(R.id.img_deleteST);
+        backButton = findViewById(R.id.img_backST);
+        selectedCountText = findViewById(R.id.txt_selectedST);
+        deleteButton = findViewById(R.id.img_deleteST);
         backButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
         
         // The banner is set up only when the helper reports that ads are enabled.
         if(AdHelper.isAdsEnabled()){
-        	AdHelper.loadBanner( this, (AdView)this.findViewById(R.id.adView));
+        	AdHelper.loadBanner( this, this.findViewById(R.id.adView));
 
 		}
 
@@ -412,7 +411,7 @@ public class MyPostActivity extends BasePermissionActivity implements View.OnCli
             public ImageView thumbnail;
             public ImageHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.img_rowgallery);
+                thumbnail = view.findViewById(R.id.img_rowgallery);
             }
         }
 

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdView;
 import com.bradetra.inframesphotoeditor.R;
 
 import app.ads.AdHelper;
@@ -59,19 +58,19 @@ public class RoughFrameActivity extends AppCompatActivity implements EditorCallb
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.rough_frame_activity);
         if(AdHelper.isAdsEnabled()){
-            AdHelper.loadBanner( this, (AdView)this.findViewById(R.id.adView));
+            AdHelper.loadBanner( this, this.findViewById(R.id.adView));
         }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();// screen
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
 
-        editViewContainer = (RelativeLayout) this.findViewById(R.id.relEditViewQuote);
-        saveButton= (ImageView) this.findViewById(R.id.imgEditSave);
-        colorRecycler= (RecyclerView) this.findViewById(R.id.recyclerViewColor);
-        frameRecycler= (RecyclerView) this.findViewById(R.id.recyclerViewFrames);
-        photoView = (ImageView)this.findViewById(R.id.imgPhotoView);
-        frameView = (ImageView)this.findViewById(R.id.imgFrameView);
+        editViewContainer = this.findViewById(R.id.relEditViewQuote);
+        saveButton= this.findViewById(R.id.imgEditSave);
+        colorRecycler= this.findViewById(R.id.recyclerViewColor);
+        frameRecycler= this.findViewById(R.id.recyclerViewFrames);
+        photoView = this.findViewById(R.id.imgPhotoView);
+        frameView = this.findViewById(R.id.imgFrameView);
         photoView.setOnTouchListener(new ImageTouchListener(this));
         // The photo comes from a static field in FrameAssets that was filled before this activity
         // opened.

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.bradetra.inframesphotoeditor.R;
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty;
@@ -112,7 +111,7 @@ public class SquareActivity extends AppCompatActivity implements EditorCallback 
 
         if (AdHelper.isAdsEnabled()) {
 
-            AdHelper.loadBanner(this, (AdView) findViewById(R.id.adView));
+            AdHelper.loadBanner(this, findViewById(R.id.adView));
         }
 
         editQuoteLayout = findViewById(R.id.relEditViewQuote);

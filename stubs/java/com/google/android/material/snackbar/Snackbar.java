@@ -1,7 +1,6 @@
 // Stands in for Material's Snackbar: a message bar shown at the bottom of the content view for its duration.
 package com.google.android.material.snackbar;
 
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
