@@ -80,8 +80,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
      */
     void openStickerDialog(String folder){
 
-        Dialog sticker_dialog = new Dialog(activity, R.style.Dialog_No_Border);
-        sticker_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Dialog stickerDialog = new Dialog(activity, R.style.Dialog_No_Border);
+        stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater inflater = LayoutInflater.from(activity);
 
@@ -95,11 +95,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         // The listener gets this dialog so it can close it after a pick.
         table.setOnItemClickListener(
-                new StickerItemClickListener(this, folder, sticker_dialog)
+                new StickerItemClickListener(this, folder, stickerDialog)
         );
 
-        sticker_dialog.setContentView(v);
-        sticker_dialog.show();
+        stickerDialog.setContentView(v);
+        stickerDialog.show();
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder{

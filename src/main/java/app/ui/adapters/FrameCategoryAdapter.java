@@ -68,10 +68,10 @@ public class FrameCategoryAdapter extends BaseAdapter {
         public TextView title;
     }
 
-    public FrameCategoryAdapter(Context context, int[] ids, String[] t){
+    public FrameCategoryAdapter(Context context, int[] ids, String[] titles){
 
         frameIds = ids;
-        titles = t;
+        this.titles = titles;
         inflater = LayoutInflater.from(context);
     }
 

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 public class StartActivity extends BasePermissionActivity {
 	public int freeCropRequestCode = 100;
 	public int maskCropRequestCode = 110;
-	public static final int defaultCode = 0;
+	public static final int freeAspect = 0;
 	public int selectedStyle, pendingAction;
 	public ContextHolder helper;
 	public GridView frameCategoryGrid, styleGrid, homeGrid;
@@ -454,8 +454,8 @@ public class StartActivity extends BasePermissionActivity {
 				i.putExtra("image-path", path);
 				i.putExtra("scale", true);
 				// An aspect of 0 is sent here, unlike the masked styles, which send the mask size.
-				i.putExtra("aspectX", defaultCode);
-				i.putExtra("aspectY", defaultCode);
+				i.putExtra("aspectX", freeAspect);
+				i.putExtra("aspectY", freeAspect);
 				startActivityForResult(i, freeCropRequestCode);
 				dialog.dismiss();
 			}
