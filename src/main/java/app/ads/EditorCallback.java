@@ -7,7 +7,7 @@ import android.graphics.Typeface;
  * Receives edits chosen in editor controls.
  */
 public interface EditorCallback {
-    public void setImage(Bitmap b);
+    public void setImage(Bitmap bitmap);
 
     public void setColor(int color);
 

@@ -126,12 +126,12 @@ public class RoughFrameActivity extends AppCompatActivity implements EditorCallb
         return bitmapResult;
     }
     @Override
-    public void setColor(int c) {
-        selectedColor = c;
+    public void setColor(int color) {
+        selectedColor = color;
         // The frame is decoded again on every color change, so each tint starts from the untinted
         // drawable rather than from the previous result.
         Bitmap overlay = BitmapFactory.decodeResource(getResources(), FrameAssets.frames[selectedFrame]);
-        Bitmap tintBitmap = tintBitmap(overlay, c);
+        Bitmap tintBitmap = tintBitmap(overlay, color);
         frameView.setImageBitmap(tintBitmap);
     }
 
